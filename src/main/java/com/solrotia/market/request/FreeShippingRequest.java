@@ -1,0 +1,50 @@
+package com.solrotia.market.request;
+
+import com.google.gson.Gson;
+import com.solrotia.market.response.HomeListRespone;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FreeShippingRequest extends BaseRequest<HomeListRespone>{
+	/**
+	 * page_no starts at 0 unless set. page_size defaults to 20 rather than 0.
+	 */
+	private int page_no;
+	private int page_size = 20;
+
+	@Override
+	protected String setParams() {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("page_no", page_no);
+		params.put("page_size", page_size);
+		return new Gson().toJson(params);
+	}
+
+	@Override
+	public Class<HomeListRespone> getResponseClass() {
+		return HomeListRespone.class;
+	}
+
+	@Override
+	public String getApiMethodName() {
+		return "get_nine_list";
+	}
+
+	public int getPage_no() {
+		return page_no;
+	}
+
+	public void setPage_no(int page_no) {
+		this.page_no = page_no;
+	}
+
+	public int getPage_size() {
+		return page_size;
+	}
+
+	public void setPage_size(int page_size) {
+		this.page_size = page_size;
+	}
+
+}

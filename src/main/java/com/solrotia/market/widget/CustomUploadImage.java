@@ -1,0 +1,159 @@
+package com.solrotia.market.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solrotia.market.R;
+
+/**
+ * Uses the rating-bar layout to show num upload slots, and keeps the star-named listener and
+ * coloring methods.
+ */
+public class CustomUploadImage extends LinearLayout{
+
+	boolean isShow= true;
+	private Context mContext;
+	private LinearLayout ll_start;
+	private TextView  tv_evatuation_title;
+	private OnStarClickListener listener;
+	private int rating;
+	private int numStars;
+
+	public CustomUploadImage(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		mContext = context;
+		initView();
+	}
+
+	public CustomUploadImage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mContext = context;
+		initView();
+	}
+
+	public CustomUploadImage(Context context) {
+		super(context);
+		mContext = context;
+		initView();
+	}
+
+	private void initView() {
+		View.inflate(mContext, R.layout.widget_custom_rating_bar, this);
+		tv_evatuation_title = (TextView) findViewById(R.id.tv_evatuation_title);
+		ll_start = (LinearLayout) findViewById(R.id.ll_start);
+
+	}
+	/**
+	 * 设置标题
+	 * @param title
+	 */
+	public void setTitle(String title){
+		tv_evatuation_title.setText(title);
+	}
+	/**
+	 * 设置显示个数
+	 * @param num
+	 */
+	public void setNumStars(int num){
+		// Discards old slots and listeners; each new slot starts with the upload icon. The 12
+		// margins are raw pixels.
+		this.numStars = num;
+		ll_start.removeAllViews();//清空
+		for ( int position = 0; position < num; position++) {
+			final int index = position;
+			ImageView iv = new ImageView(mContext);
+			LinearLayout.LayoutParams  params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			params.bottomMargin = 12;
+			params.topMargin = 12;
+
+			params.rightMargin = 12;
+			params.leftMargin =  12;
+			iv.setLayoutParams(params);
+			iv.setBackgroundResource(R.drawable.icon_img_upload);
+
+			ll_start.addView(iv);
+			iv.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// A listener must be set before any slot is tapped, or this throws
+					// NullPointerException.
+					listener.onStarClick(index);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 获取指定位置的子输
+	 * @param position
+	 * @return
+	 */
+	public ImageView getChildImageView(int position){
+		// Returns null for a position outside the slot count.
+		ImageView childAt = (ImageView) ll_start.getChildAt(position);
+		return childAt;
+	}
+
+	/**
+	 * 设置星级点击监听
+	 * @param listener
+	 */
+	public void setOnStarClickListener(OnStarClickListener listener){
+		this.listener= listener;
+	}
+
+	/**
+	 * 根据位置显示星级
+	 * @param position
+	 */
+	public void setStarGray(int position){
+		ImageView iv = (ImageView) ll_start.getChildAt(position);
+
+		if(isShow ){
+			isShow  =false;
+			iv.setBackgroundResource(R.drawable.icon_star_yellow);
+		}else{
+			isShow = true;
+			iv.setBackgroundResource(R.drawable.icon_star_gary);
+		}
+		setStarDefault(position);
+	}
+
+	public int getRating(){
+		return rating;
+	}
+	/**
+	 * 设置星级选中态
+	 * @param position
+	 */
+	public void setStarYellow(int position){
+		rating= position;
+		// The loop also stops at the child count, so any position is accepted; rating still stores
+		// position unclamped.
+		for(int i=0;i<position && i< ll_start.getChildCount() ;i++){
+			ImageView iv = (ImageView) ll_start.getChildAt(i);
+			iv.setBackgroundResource(R.drawable.icon_star_yellow);
+		}
+		setStarDefault(position);
+	}
+	/**
+	 * 设置剩下的星级为灰态
+	 * @param position
+	 */
+	public void setStarDefault(int position){
+		// Replaces icons from position onward with the gray star, not the upload icon.
+		for(int i = position;i<ll_start.getChildCount();i++){
+			ImageView iv = (ImageView) ll_start.getChildAt(i);
+			iv.setBackgroundResource(R.drawable.icon_star_gary);
+		}
+	}
+
+	public interface OnStarClickListener{
+		void onStarClick(int position);
+	}
+
+}
