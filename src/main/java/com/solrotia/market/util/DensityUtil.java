@@ -1,0 +1,17 @@
+package com.solrotia.market.util;
+
+import android.content.Context;
+
+/**
+ * dp/sp转px
+ */
+public class DensityUtil {
+
+	public static int dip2px(Context context, float dpValue) {
+		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static int sp2px(Context context, float spValue) {
+		return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+	}
+}
