@@ -1,0 +1,61 @@
+package com.solrotia.market.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solrotia.market.base.YingmeiApplication;
+import com.solrotia.market.widget.LoadingDialog;
+import com.solrotia.market.widget.WidgetHttpLoadView;
+import com.viewpagerindicator.annotation_ioc.ContentView;
+import com.viewpagerindicator.annotation_ioc.LaMaObject;
+
+import java.lang.reflect.Field;
+
+/**
+ * 所有页面的基类：加载框、应用、图片加载器和屏幕尺寸；
+ * 类上有 @ContentView 时设置布局，字段上有 @LaMaObject 时绑定对应的 View。
+ */
+public class BaseActivity extends FragmentActivity {
+	protected Context mContext;
+	protected Dialog dialog;
+	protected YingmeiApplication mApplication;
+	public ImageLoader imageLoader;
+	protected int width;
+	protected int hight;
+	protected WidgetHttpLoadView httpView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+		mApplication = YingmeiApplication.getInstance();
+		imageLoader = ImageLoader.getInstance();
+		dialog = new LoadingDialog(this);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		width = dm.widthPixels;
+		hight = dm.heightPixels;
+		injectViews();
+	}
+
+	private void injectViews() {
+		ContentView contentView = getClass().getAnnotation(ContentView.class);
+		if (contentView == null)
+			return;
+		setContentView(contentView.value());
+		for (Field field : getClass().getDeclaredFields()) {
+			LaMaObject object = field.getAnnotation(LaMaObject.class);
+			if (object != null) {
+				try {
+					field.setAccessible(true);
+					field.set(this, findViewById(object.value()));
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}
