@@ -21,11 +21,11 @@ import java.lang.reflect.Field;
  */
 public class BaseActivity extends FragmentActivity {
 	protected Context mContext;
-	protected Dialog dialog;
-	protected YingmeiApplication mApplication;
+	public Dialog dialog;
+	public YingmeiApplication mApplication;
 	public ImageLoader imageLoader;
-	protected int width;
-	protected int hight;
+	public int width;
+	public int hight;
 	protected WidgetHttpLoadView httpView;
 
 	@Override
