@@ -19,6 +19,8 @@ public class WXEntryRequest extends BaseRequest<WXEntryRespone> {
 	protected String setParams() {
 		Map<String, Object> mapParam = new HashMap<String, Object>();
 		mapParam.put("order_id", order_no);
+		mapParam.put("user_id", user_id);
+		mapParam.put("user_token", user_token);
 		return new Gson().toJson(mapParam);
 	}
 
