@@ -35,7 +35,7 @@ public class MyBrowseAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private int is_reply;
-	private CommentCallBack callBack;
+	public CommentCallBack callBack;
 	private LaMaListView mListView;
 	public ArrayList<FootMarkModel> mInfos;
 

@@ -139,6 +139,7 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 		});
 
 		adapter = new MyBrowseAdapter(instance,type);
+		adapter.callBack = callBack;
 		mybrowse_list.setAdapter(adapter);
 		getHttpData(true, true);
 

@@ -215,7 +215,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener 
 		// First page: replace the adapter contents. A non-OK or empty reply shows the no-data
 		// view.
 		if (pageIndex == 1 || pageIndex == 2) {
-			if (response != null && response.getStatus().equals("OK")
+			if (response != null && response.getCode() == 0
 					&& response.getData() != null
 					&& response.getData().getComments_list() != null
 					&& response.getData().getComments_list().size() > 0) {
@@ -231,7 +231,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener 
 			onLoad();
 			comment_list.setmTotalItemCount();
 		} else {
-			if (response != null && response.getStatus().equals("OK")
+			if (response != null && response.getCode() == 0
 					&& response.getData() != null
 					&& response.getData().getComments_list() != null
 					&& response.getData().getComments_list().size() > 0) {
@@ -243,7 +243,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener 
 			onLoad();
 		}
 		int count = 0;
-		if (response != null && response.getStatus().equals("OK")) {
+		if (response != null && response.getCode() == 0) {
 			if (response.getData() != null) {
 				count = response.getData().getCount();
 				int cur_page = 0;
