@@ -8,8 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 public class BrowseApi extends Api {
@@ -23,7 +25,7 @@ public class BrowseApi extends Api {
 			if (e.getAsJsonObject().get("user_id").getAsLong() == userId && typeOf(e.getAsJsonObject()) == type)
 				marks.add(0, e.getAsJsonObject());
 		// newest first; the later record wins a tie
-		marks.sort((a, b) -> time(b).compareTo(time(a)));
+		marks.sort((a, b) -> Long.compare(time(b), time(a)));
 		JsonArray goods = new JsonArray();
 		List<String> seen = new ArrayList<String>();
 		for (JsonObject m : marks) {
@@ -70,7 +72,8 @@ public class BrowseApi extends Api {
 			m.add("goods_id", e.get("goods_id"));
 			m.add("avatar", author == null ? null : author.get("user_image"));
 			m.add("nickname", e.get("nickname"));
-			m.add("create_at", e.get("create_at"));
+			if (e.has("time"))
+				m.addProperty("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time(e) * 1000)));
 			m.add("content", e.get("content"));
 			JsonObject p = store.product(e.get("goods_id").getAsInt());
 			if (p != null)
@@ -102,7 +105,8 @@ public class BrowseApi extends Api {
 		}
 	}
 
-	private static String time(JsonObject m) {
-		return m.has("time") ? m.get("time").getAsString() : "";
+	/** A record's time in seconds (0 when it has none). */
+	private static long time(JsonObject m) {
+		return m.has("time") ? m.get("time").getAsLong() : 0;
 	}
 }
