@@ -33,14 +33,14 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_new_main);
+		setContentView(R.layout.activity_main_tabs);
 		myCount = (TextView) findViewById(R.id.main_my_count);
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setOnClickListener(this);
 			pages[i] = new FrameLayout(this);
 			pages[i].setId(View.generateViewId());
 		}
-		mTabPager = (ViewPager) findViewById(R.id.main_tab_pager);
+		mTabPager = (ViewPager) findViewById(R.id.viewpager);
 		mTabPager.setOffscreenPageLimit(pages.length);
 		mTabPager.setAdapter(new PagerAdapter() {
 			@Override
