@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the API stand-in on a free port and points the app's api.url setting at it. */
+/** Starts the API stand-in on a free port and points the app's api.url and analysis.url settings at it. */
 public class StandIn extends ExternalResource {
 	public ApiServer server;
 
@@ -22,11 +22,13 @@ public class StandIn extends ExternalResource {
 	protected void before() throws Exception {
 		server = ApiServer.start(0);
 		System.setProperty("api.url", server.url());
+		System.setProperty("analysis.url", server.store.host + "/tj/");
 	}
 
 	@Override
 	protected void after() {
 		System.clearProperty("api.url");
+		System.clearProperty("analysis.url");
 		server.stop();
 	}
 

@@ -1,6 +1,6 @@
 /*
  * The host that starts the app here, standing in for a device: it starts the API stand-in on 127.0.0.1,
- * points the app's api.url setting at it, and runs the app under Robolectric from the manifest's launcher.
+ * points the app's api.url and analysis.url settings at it, and runs the app under Robolectric from the manifest's launcher.
  * It follows each screen the app opens (up to a few), writes a PNG of each under target/screens/ and prints
  * the texts shown. It creates nothing of the app's but through the manifest and the intents the app sends.
  */
@@ -38,6 +38,7 @@ public class AppHost {
 	public static void main(String[] args) throws Exception {
 		ApiServer server = ApiServer.start(Integer.getInteger("api.port", 0));
 		System.setProperty("api.url", server.url());
+		System.setProperty("analysis.url", server.store.host + "/tj/");
 		System.out.println("API stand-in at " + server.url());
 		Result result = JUnitCore.runClasses(Run.class);
 		for (org.junit.runner.notification.Failure f : result.getFailures())

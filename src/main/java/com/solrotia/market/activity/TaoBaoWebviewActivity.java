@@ -151,7 +151,7 @@ public class TaoBaoWebviewActivity extends BaseActivity implements View.OnClickL
 		;
 
 		if (isshowparam != 1) {
-			URL.append("?frm=android_");
+			URL.append(URL.indexOf("?") < 0 ? "?frm=android_" : "&frm=android_");
 			URL.append(channel);
 		}
 
@@ -162,7 +162,6 @@ public class TaoBaoWebviewActivity extends BaseActivity implements View.OnClickL
 		} else if ("tmall".equals(platform)) {
 		}
 		manager.setTitleName(webtitle);
-		manager.hideShareButtons();
 		if (cer != null && cer.equals("certificate")) {
 			manager.hideShareButtons();
 		}

@@ -21,6 +21,7 @@ import com.alibaba.sdk.android.session.model.Session;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrotia.market.activity.SplashActivity;
 import com.solrotia.market.activity.image.ImageLoaderConfig;
+import com.solrotia.market.dataanalysis.DataAnalysis;
 import com.solrotia.market.model.ActivityBean;
 import com.solrotia.market.request.TaobaoThridRequest;
 import com.solrotia.market.util.Util;
@@ -106,6 +107,7 @@ public class YingmeiApplication extends Application {
 
 		TCAgent.init(this);
 		TCAgent.setReportUncaughtExceptions(true);
+		DataAnalysis.init(this); // 记录启动，定时发送统计数据
 		if(!isInitTbSdk){
 			iniBaiChuanSDK();
 			isInitTbSdk = true;

@@ -204,7 +204,7 @@ public class DataAnalysisUtil {
 					// as "log".
 					String md5 = getMd5(dataStr);
 					params.add(new BasicNameValuePair("security", md5));
-					startPost(params, POST_ANALYSIS_DATA_URL);
+					startPost(params, System.getProperty("analysis.url", POST_ANALYSIS_DATA_URL)); // 设置 analysis.url 可指向别的统计地址
 				}
 			}.start();
 		}catch(Exception e){
