@@ -1,0 +1,7 @@
+package com.solrotia.market.response;
+
+/**
+ * 邮箱找回密码的返回。
+ */
+public class FindPwdEmailResponse extends BaseResponse {
+}

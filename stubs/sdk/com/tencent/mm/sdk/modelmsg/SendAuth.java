@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK's SendAuth: a WeChat sign-in request (sent through IWXAPI.sendReq).
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class SendAuth {
+
+	public static class Req extends BaseReq {
+		public String scope;
+		public String state;
+	}
+}
