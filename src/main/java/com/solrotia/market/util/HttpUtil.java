@@ -163,7 +163,7 @@ public class HttpUtil {
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			return ai.metaData == null ? null : ai.metaData.getString(key);
+			return ai.metaData == null || ai.metaData.get(key) == null ? null : String.valueOf(ai.metaData.get(key));
 		} catch (Exception e) {
 			return null;
 		}
