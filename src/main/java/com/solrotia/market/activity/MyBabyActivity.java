@@ -79,7 +79,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 					// Code 0 means the profile loaded. data is kept because saveDataToBean falls
 					// back to its address.
 					if (result.getData().getCode() == 0) {// 获取宝宝信息成功
-						data = result.getData();
+						data = result.getData().getData();
 						// An exception while filling the form is printed and the remaining fields
 						// keep their previous text.
 						try {
@@ -104,7 +104,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 				} else {
 					HttpHandler.throwError(MyBabyActivity.this,
 							new CustomHttpException(1,
-									result.getMsg()));
+									result == null ? null : result.getMsg()));
 				}
 				break;
 			default:
@@ -518,6 +518,10 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 			tv_baby_city.setText(address);
 			// A new city shows the save button even if editing was not started from the header.
 			showSave();
+		}
+		// 重新登录后再次获取宝宝信息
+		if (10001 == requestCode && RESULT_OK == resultCode) {
+			HttpGetData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

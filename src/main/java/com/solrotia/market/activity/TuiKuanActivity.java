@@ -174,4 +174,13 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 		}
 	};
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 重新登录后再次提交
+		if (requestCode == 10001 && resultCode == RESULT_OK) {
+			httpAddAddress();
+		}
+	}
+
 }

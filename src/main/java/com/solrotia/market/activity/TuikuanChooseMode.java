@@ -118,6 +118,7 @@ public class TuikuanChooseMode extends BaseActivity implements View.OnClickListe
 		rl_shouhuo_false.setOnClickListener(this);
 		request = new OrderRefundRequest();
 		findViewById(R.id.topbar_back).setOnClickListener(this);
+		getHttpOrderState();
 	}
 
 	public void getHttpOrderState() {
@@ -154,7 +155,7 @@ public class TuikuanChooseMode extends BaseActivity implements View.OnClickListe
 		}
 		if (!this.isFinishing() && dialog != null) {
 			if (dialog.isShowing() == false) {
-				dialog.isShowing();
+				dialog.show();
 			}
 		}
 		HttpUtil.doPost(this, request.getTextParams(mContext), new HttpHandler(this, handlerHttpGetData, request));

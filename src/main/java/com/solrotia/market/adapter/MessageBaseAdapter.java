@@ -178,10 +178,10 @@ public class MessageBaseAdapter extends BaseAdapter {
 								// opens.
 								update_view_type(Integer.valueOf(message.getId()));
 								// Only type "refund" opens the refund screen, which receives the
-								// goods as JSON. Every other type opens the logistics screen.
+								// goods bean. Every other type opens the logistics screen.
 								if(message.getType().equals("refund")){
 									Intent intent = new Intent(mContext,RefundOrderInfoActivity.class);//退款跳转
-									intent.putExtra("data", new Gson().toJson(message.getGoods()));
+									intent.putExtra("data", message.getGoods());
 									String order_id = message.getGoods().getOrder_id();
 									intent.putExtra("order_id", order_id+"");
 									mContext.startActivity(intent);

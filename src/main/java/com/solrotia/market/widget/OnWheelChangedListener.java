@@ -1,5 +1,7 @@
 package com.solrotia.market.widget;
 
+import com.solrotia.market.wheelview.WheelView;
+
 /**
  * Notified when a wheel's selected item index changes.
  */
