@@ -77,10 +77,9 @@ public class MainNewOtherItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// With show type 2, two products share a row: rows = size/2 + size%2. For example, 5
-		// products give 2 + 1 = 3 rows, and the last row has only a left item. Any other show type
-		// gives one row per product.
-		return (productArray != null && productArray.size() != 0) ? application.getShowType() == 2 ?  productArray.size() / 2 + productArray.size() % 2: productArray.size() : 0;
+		// Two products share a row: rows = size/2 + size%2. For example, 5 products give 2 + 1 = 3
+		// rows, and the last row has only a left item.
+		return (productArray != null && productArray.size() != 0) ? productArray.size() / 2 + productArray.size() % 2 : 0;
 	}
 
 	@Override

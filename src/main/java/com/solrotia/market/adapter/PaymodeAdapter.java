@@ -72,9 +72,10 @@ public class PaymodeAdapter extends BaseAdapter {
 		// The check mark only mirrors bean.isSelected(); selection is not changed here.
 		holder.checkbox.setSelected(bean.isSelected());
 
-		// The name is made visible on every bind because the wallet case hides it and views are
-		// recycled.
+		// The name is made visible and the wallet layout hidden on every bind, because the wallet
+		// case swaps them and views are recycled.
 		holder.nameLbl.setVisibility(View.VISIBLE);
+		holder.walletNobindLayout.setVisibility(View.GONE);
 		int iconRes = R.drawable.icon_orderpay_cash;
 
 		switch (bean.getPay_type()) {

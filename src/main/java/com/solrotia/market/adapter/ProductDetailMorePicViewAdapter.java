@@ -106,9 +106,9 @@ public class ProductDetailMorePicViewAdapter extends BaseAdapter {
 			// When loadedImage is null, the previous imageHeightDP is added again (0 before any
 			// image loads).
 			height += imageHeightDP;
-			// The total is reported only when count equals list.length - 1. listenerHeight must be
-			// set by then, or this throws NullPointerException.
-			if(count == list.length - 1){
+			// The total is reported once every picture has loaded. listenerHeight must be set by
+			// then, or this throws NullPointerException.
+			if(count == list.length){
 				listenerHeight.returnHeight(height);
 			}
 		}

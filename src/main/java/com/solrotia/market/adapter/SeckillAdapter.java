@@ -173,7 +173,12 @@ public class SeckillAdapter extends BaseAdapter {
 
 		// For statuses 2 and 4, millisInFuture stays 0, so the timer ends at once and onFinish
 		// ignores those statuses.
-		new Timer(millisInFuture * 1000, 1000).setSecKillProductBean(secKillProductBean).start();
+		// 行被复用时先停掉这一行上次的倒计时
+		if (holder.timer != null) {
+			holder.timer.cancel();
+		}
+		holder.timer = new Timer(millisInFuture * 1000, 1000).setSecKillProductBean(secKillProductBean);
+		holder.timer.start();
 		holder.iv_pic_status_right.setText(str);
 
 		holder.iv_pic_status_right.setBackgroundResource(bg);
@@ -266,6 +271,8 @@ public class SeckillAdapter extends BaseAdapter {
 	private class Timer extends CountDownTimer {
 
 		private SecKillProductBean secKillProductBean;
+		// 创建时的那一行，倒计时结束时更新它
+		private ViewHolder timerHolder = holder;
 
 		public Timer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
@@ -279,6 +286,7 @@ public class SeckillAdapter extends BaseAdapter {
 		/*倒计时结束时调用的方法*/
 		@Override
 		public void onFinish() {
+			holder = timerHolder;
 
 			// Status 3 becomes 1 when its begin time is reached, and status 1 becomes 2 at its end
 			// time. Re-rendering after status 1 starts a new countdown to end_at.
@@ -313,6 +321,7 @@ public class SeckillAdapter extends BaseAdapter {
 		TextView	 tv_old_price ;
 		TextView	 tv_btime_hour;
 		TextView	 tv_btime_minute ;
+		Timer timer;
 
 		public ViewHolder(View convertView) {
 

@@ -118,7 +118,7 @@ public class CustomUploadImage extends LinearLayout{
 			iv.setBackgroundResource(R.drawable.icon_star_yellow);
 		}else{
 			isShow = true;
-			iv.setBackgroundResource(R.drawable.icon_star_gary);
+			iv.setBackgroundResource(R.drawable.icon_img_upload);
 		}
 		setStarDefault(position);
 	}
@@ -145,10 +145,10 @@ public class CustomUploadImage extends LinearLayout{
 	 * @param position
 	 */
 	public void setStarDefault(int position){
-		// Replaces icons from position onward with the gray star, not the upload icon.
+		// Puts the upload icon back on the slots from position onward.
 		for(int i = position;i<ll_start.getChildCount();i++){
 			ImageView iv = (ImageView) ll_start.getChildAt(i);
-			iv.setBackgroundResource(R.drawable.icon_star_gary);
+			iv.setBackgroundResource(R.drawable.icon_img_upload);
 		}
 	}
 

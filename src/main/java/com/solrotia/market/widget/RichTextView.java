@@ -89,22 +89,20 @@ public class RichTextView extends TextView {
 		for (int i = 0; i < richTexts.size(); i++) {
 			RichTextBean rechText = richTexts.get(i);
 
-			// 需要指定颜色才设置样式，否则不处理
 			int color = 0;
 			String colorStr = rechText.getColor();
-			// Only items with a color get a span, so an item with a link but no color is not
-			// clickable.
-			if (!StringUtil.isStringEmpty(colorStr)) {
-				// 设置链接点击
-				String productId = rechText.getHref();
-				if (!StringUtil.isStringEmpty(productId)) {
-					TextOnclickListener listener = new TextOnclickListener(i);
-					spanableInfo.setSpan(
-							new Clickable(listener), rechText.getStart(),
-							rechText.getEnd(),
-							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-				}
+			// 设置链接点击
+			String productId = rechText.getHref();
+			if (!StringUtil.isStringEmpty(productId)) {
+				TextOnclickListener listener = new TextOnclickListener(i);
+				spanableInfo.setSpan(
+						new Clickable(listener), rechText.getStart(),
+						rechText.getEnd(),
+						Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			}
 
+			// 需要指定颜色才设置样式，否则不处理
+			if (!StringUtil.isStringEmpty(colorStr)) {
 				color = OxStringtoInt(colorStr);
 				// A zero result is never applied, whether it came from invalid hex or from an
 				// all-zero color.

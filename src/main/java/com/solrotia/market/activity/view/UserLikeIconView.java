@@ -58,6 +58,8 @@ public class UserLikeIconView extends LinearLayout {
 			mUrls.clear();
 		}else{
 			mUrls.clear();
+			mUrls.addAll(data.getIcons());
+			mUserLikeCount.setText(String.valueOf(data.getCount()));
 		}
 		mAdapter.notifyDataSetChanged();
 	}
