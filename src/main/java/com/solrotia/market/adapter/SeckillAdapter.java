@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,8 @@ public class SeckillAdapter extends BaseAdapter {
 	private ToastUtil toast;
 	private SeckillResponseData data;
 	private ArrayList<SecKillProductBean> products;
+	// 列表创建的时刻，用来把服务器时间推到现在
+	private long createTime = SystemClock.elapsedRealtime();
 
 	public SeckillAdapter(Context context,SeckillResponseData data){
 		mContext = context;
@@ -141,8 +144,9 @@ public class SeckillAdapter extends BaseAdapter {
 		String  str = "";
 		int color = 0;
 		int bg = 0;
-		// The server time must be an integer string, or this throws NumberFormatException.
-		int serverTimer = Integer.parseInt(secKillProductBean.getServer_time());
+		// The server time must be an integer string, or this throws NumberFormatException. The
+		// seconds since the list was made are added, so the countdown runs to the real begin/end.
+		int serverTimer = Integer.parseInt(secKillProductBean.getServer_time()) + (int) ((SystemClock.elapsedRealtime() - createTime) / 1000);
 
 		int millisInFuture = 0;
 		switch(secKillProductBean.getStatus()){
