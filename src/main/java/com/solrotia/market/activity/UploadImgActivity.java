@@ -1,7 +1,6 @@
 package com.solrotia.market.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,7 +19,7 @@ import android.widget.TextView;
 
 import com.solrotia.market.R;
 import com.solrotia.market.listener.UpDateListener;
-import com.solrotia.market.util.FileUtils;
+import com.solrotia.market.util.FileUtil;
 import com.solrotia.market.util.HttpUtil;
 import com.solrotia.market.util.MMAlert;
 import com.solrotia.market.util.StringUtil;
@@ -50,7 +49,6 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
 	private TextView btn_pick_photo;
 	private TextView btn_take_photo;
 	private TextView btn_cancel;
-	private Dialog dialog;
 	private View phone_view;
 	private Uri imageUri;
 	/**
@@ -241,10 +239,10 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
 							ToastUtil.shortToast(mContext, "图片尺寸过小， 请重新上传！");
 							finish();
 						}else{
-							if (FileUtils.getSDCardState()) {
+							if (FileUtil.getSDCardState()) {
 								File f = null;
 								try {
-									f = FileUtils.createSDFile("/ssj/avatar/", "avatar.png");
+									f = FileUtil.createSDFile("/ssj/avatar/", "avatar.png");
 									f.createNewFile();
 									Util.compressImage(imageCropUri.getPath(), f.getAbsolutePath());
 								} catch (IOException e) {

@@ -158,7 +158,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		//全部订单
 		v.findViewById(R.id.usercenter_order_all_layout).setOnClickListener(this);
 		//浏览记录
-		v.findViewById(R.id.usercenter_taobao_layout).setOnClickListener(new OnClickListener() {
+		v.findViewById(R.id.usercenter_taobao_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// This row checks login through YingmeiApplication.getInstance(), while the other
@@ -464,9 +464,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		}
 		
 		u_name.setText(data.getUsername());
-		if (!TextUtils.isEmpty(""+data.getUser_vip())) {
+		if (!TextUtils.isEmpty(""+data.getVip())) {
 			// Levels outside 1 to 5 keep whatever background level_img already had.
-			switch (data.getUser_vip()) {
+			switch (data.getVip()) {
 			case 1:
 				level_img.setBackgroundResource(R.drawable.v_1);
 				break;

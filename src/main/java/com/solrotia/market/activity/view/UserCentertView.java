@@ -194,6 +194,7 @@ public class UserCentertView implements View.OnClickListener {
 		v.findViewById(R.id.usercenter_about).setOnClickListener(this);
 		v.findViewById(R.id.usercenter_coupon).setOnClickListener(this);
 		v.findViewById(R.id.ll_usercenter_address).setVisibility(View.GONE);
+		v.findViewById(R.id.usercenter_address).setOnClickListener(this);
 		
 		v.findViewById(R.id.usercenter_offline_msg).setOnClickListener(this);
 		msg_num = (TextView) v.findViewById(R.id.mes_number);
