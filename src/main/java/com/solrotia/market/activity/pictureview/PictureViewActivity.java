@@ -196,6 +196,7 @@ public class PictureViewActivity extends FragmentActivity implements View.OnClic
             MyImageView iv=(MyImageView)imageView;
             Drawable d=iv.getDrawable();
             if(d==null){
+                DialogTools.closeWaittingDialog();
                 return;
             }
 
@@ -259,6 +260,7 @@ public class PictureViewActivity extends FragmentActivity implements View.OnClic
             UtilToast.show(instance, "图片已保存到你的相册！");
 
         } catch (Exception e) {
+            DialogTools.closeWaittingDialog();
             e.printStackTrace();
         }
     }
