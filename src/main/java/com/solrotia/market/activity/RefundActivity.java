@@ -50,6 +50,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		orderState = getIntent().getIntExtra("orderState", 1);
 		findViewById(R.id.topbar_back).setOnClickListener(this);
 		findViewById(R.id.refund_submit).setOnClickListener(this);
+		findViewById(R.id.refund_add_image).setOnClickListener(this);
 		((TextView) findViewById(R.id.refund_goods_title)).setText(goods.getTitle());
 		((TextView) findViewById(R.id.refund_amount)).setText(getString(R.string.refund_amount, lastData.getRefund_amount()));
 		refund_name = (EditText) findViewById(R.id.refund_name);
@@ -154,6 +155,20 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.topbar_back:
 			finish();
+			break;
+		case R.id.refund_add_image:
+			// 图片上传后把地址加入申请
+			UploadImgActivity.launch(this, new UploadImgActivity.OnUploadSuccess() {
+				@Override
+				public void onUploadSuccess(String imgpath) {
+					images.add(imgpath);
+					refund_images.setText(getString(R.string.refund_images, images.size()));
+				}
+
+				@Override
+				public void photoDel() {
+				}
+			}, false, 0);
 			break;
 		case R.id.refund_submit:
 			if (checkData()) {
