@@ -1,7 +1,6 @@
 package com.solrotia.market.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
