@@ -1,9 +1,11 @@
 package com.solrotia.market.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.solrotia.market.R;
+import com.solrotia.market.fragment.SettingsFragment;
 
 /**
  * 按 branchType 装载页面的容器：1001 关于，1002 设置，1003 收藏。
@@ -16,6 +18,18 @@ public class BranchOldFragmentActivity extends BaseActivity {
 		setContentView(R.layout.activity_branch_old_fragment);
 		Fragment fragment = null;
 		switch (getIntent().getIntExtra("branchType", 0)) {
+		case 1001:
+			// 关于：与设置页的“关于我们”是同一网页
+			Intent about = new Intent(this, TaoBaoWebviewActivity.class);
+			about.putExtra("url", "http://wap.shop.example/article/35");
+			about.putExtra("title", getString(R.string.settings_about));
+			about.putExtra("type", "certificate");
+			startActivity(about);
+			finish();
+			break;
+		case 1002:
+			fragment = new SettingsFragment();
+			break;
 		default:
 			break;
 		}

@@ -82,6 +82,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 						"push_remind", isChecked);
 			}
 		});
+		netWorkMenu.setChecked(Util.getPreferenceBoolean(getActivity(), "push_remind", true));
 		
 		v.findViewById(R.id.settingsmenu_about).setOnClickListener(
 				new View.OnClickListener() {
@@ -106,6 +107,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         mLogoutItem.setArrowImage(R.drawable.icon_logout);
 		
 		updateMenu = (WidgetMenuItem) v.findViewById(R.id.settingsmenu_update);
+		updateProgressbar = (ProgressBar) v.findViewById(R.id.settings_update_progressbar);
 
 		settingsmenu_user_agreement = (WidgetMenuItem) v
 				.findViewById(R.id.settingsmenu_user_agreement);
@@ -116,10 +118,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 
-				// canUpgrade is only set by callBack.downResult, so until then tapping the update
-				// item does nothing.
+				// canUpgrade is only set by callBack.downResult; until then a tap asks the server.
 				if (canUpgrade) {
 					version.showVersionDialog();
+				} else {
+					httpgGetAppVersion();
 				}
 			}
 		});
@@ -224,7 +227,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	private void httpgGetAppVersion() {
 
 		updateProgressbar.setVisibility(View.VISIBLE);
-		new UpdateManager(getActivity(), null).checkUpdate();
+		new UpdateManager(getActivity(), versionhandler).checkUpdate();
 	}
 
 	/**
@@ -276,6 +279,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 												@Override
 												public void onClick(View v) {
+													updateClick.onClick(v);
 												}
 											})
 									.setNegativeButton("取消",
@@ -418,9 +422,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 
-		// Cache size is re-read every time the screen resumes, and the logout item is hidden each
-		// time.
+		// Cache size is re-read every time the screen resumes; the logout item shows only when
+		// logged in.
 		loadCache();
-        mLogoutItem.setVisibility(View.GONE);
+        mLogoutItem.setVisibility(mApplication.isLogin() ? View.VISIBLE : View.GONE);
 	}
 }

@@ -79,4 +79,8 @@ public class WidgetMenuItem extends LinearLayout {
 		mArrow.setVisibility(View.GONE);
 		mCheckBox.setOnCheckedChangeListener(l);
 	}
+
+	public void setChecked(boolean checked) {
+		mCheckBox.setChecked(checked);
+	}
 }
