@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.solrotia.market.R;
+import com.solrotia.market.fragment.SellsoonListFragment;
 import com.solrotia.market.fragment.SettingsFragment;
 
 /**
- * 按 branchType 装载页面的容器：1001 关于，1002 设置，1003 收藏。
+ * 按 branchType 装载页面的容器：1001 关于，1002 设置，1003 收藏，1004 即将开售。
  */
 public class BranchOldFragmentActivity extends BaseActivity {
 
@@ -29,6 +30,10 @@ public class BranchOldFragmentActivity extends BaseActivity {
 			break;
 		case 1002:
 			fragment = new SettingsFragment();
+			break;
+		case 1004:
+			// 即将开售的品牌，extra data 为菜单 id
+			fragment = SellsoonListFragment.newInstance(getIntent().getIntExtra("data", 0));
 			break;
 		default:
 			break;

@@ -87,12 +87,31 @@ public class SellsoonAdapter extends BaseExpandableListAdapter {
         }
         viewHolder.nameLbl1.setText(brand1.getItem_name());
         ImageLoader.getInstance().displayImage(brand1.getPic(), viewHolder.imageView1, displayListener);
+        bindSubscribe(viewHolder.subscribeLbl1, brand1);
         // Only the last row of a group with an odd brand count has no second brand, and its right
         // slot is hidden.
         if(brand2==null){
         	viewHolder.layout2.setVisibility(View.INVISIBLE);
+        }else{
+        	viewHolder.layout2.setVisibility(View.VISIBLE);
+        	viewHolder.nameLbl2.setText(brand2.getItem_name());
+        	ImageLoader.getInstance().displayImage(brand2.getPic(), viewHolder.imageView2, displayListener);
+        	bindSubscribe(viewHolder.subscribeLbl2, brand2);
         }
 		return convertView;
+	}
+
+	/**
+	 * 订阅标签：已订阅的点了取消，未订阅的点了订阅
+	 */
+	private void bindSubscribe(TextView subscribeLbl, final BrandBean brand) {
+		subscribeLbl.setText(brand.getIs_subscribe() == 1 ? R.string.sellsoon_subscribed : R.string.sellsoon_subscribe);
+		subscribeLbl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onSubscribeChange(brand.getBrand_id(), brand.getIs_subscribe() != 1);
+			}
+		});
 	}
 
 	@Override

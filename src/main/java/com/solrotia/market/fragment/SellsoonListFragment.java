@@ -154,7 +154,7 @@ public class SellsoonListFragment extends BaseFragment {
 		{
 			adapter.notifyDataSetChanged();
 			groupCount = adapter.getGroupCount();
-			for(int i=0; i<groupCount - 1; i++){
+			for(int i=0; i<groupCount; i++){
 				listView.expandGroup(i);
 			}
 		} catch (Exception e)
