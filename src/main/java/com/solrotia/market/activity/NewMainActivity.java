@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrotia.market.R;
+import com.solrotia.market.baichuan.BaiChuanBusiness;
 
 /**
  * 首页：底部五个标签（首页、分类、惠特买、购物车、我的），每个标签一页。
@@ -84,6 +85,10 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.main_tab_cart) { // 购物车：打开百川的购物车页
+			BaiChuanBusiness.showCart(this);
+			return;
+		}
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			if (v.getId() == TAB_IDS[i]) {
 				mTabPager.setCurrentItem(i, false);

@@ -110,8 +110,9 @@ public class ProductDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * This variant sets neither goods_id nor type, so they fall back to 0 and null in onCreate. It
-	 * adds no NEW_TASK flag, so the caller must be an Activity.
+	 * post_id is read as the goods id and receiver_type is the action of the comment-count broadcast;
+	 * no type is sent, so it is null in onCreate. It adds no NEW_TASK flag, so the caller must be an
+	 * Activity.
 	 */
 	public static void launch(Context activity,int post_id,int position,String receiver_type,int position_index) {
 		Intent intent = new Intent(activity,ProductDetailActivity.class);
@@ -131,7 +132,8 @@ public class ProductDetailActivity extends BaseActivity implements
 		
 		
 		// A missing goods_id becomes 0.
-		goods_id = getIntent().getIntExtra("goods_id", 0);
+		goods_id = getIntent().getIntExtra("goods_id", getIntent().getIntExtra("post_id", 0));
+		receiver_type = getIntent().getStringExtra("receiver_type");
 		position_index = getIntent().getIntExtra("position_index", 1);
 		// The cache key is per product, e.g. goods_id 42 gives "ssj_pro_key_42".
 		key += goods_id;
@@ -602,7 +604,7 @@ public class ProductDetailActivity extends BaseActivity implements
 					pro_info=pro;
 					good_open_id = pro.getOpen_iid();
 					shop_type = pro.getShop_type();
-					open_url = "";
+					open_url = pro.getClick_url();
 					pid = pro.getPid();
 					
 					if (!TextUtils.isEmpty(pro.getImage())) {
@@ -715,6 +717,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			comment_tip.setText("全部评论(" + total + ")");
 			comment_img.setText(total == 0 ? "" : total + "");
 			count_num = total;
+			broadcast();
 		}
 	}
 
@@ -823,7 +826,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	private void sharePackageData() {
 		if (pro_info!=null) {
 			RedPackageResponseData redpackdata = new RedPackageResponseData();
-			redpackdata.setShare_title(pro_info.getShare_content());
+			redpackdata.setShare_title(pro_info.getShare_title());
 			redpackdata.setShare_content(pro_info.getShare_content());
 			redpackdata.setUrl(pro_info.getShare_url());
 			redpackdata.setShare_image(pro_info.getShare_img());

@@ -137,8 +137,8 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
     }
 	
 	/**
-	 * This overload sets no goods_id or type extra, so onCreate reads goods_id as 0 and type as
-	 * null.
+	 * post_id is read as the goods id and receiver_type as the comment-count broadcast action; no
+	 * type extra is set, so onCreate reads type as null.
 	 */
 	public static void launch(Context activity, int post_id,int position,String receiver_type,int position_index) {
         Intent intent = new Intent(activity, ProductDetailActivityTest.class);
@@ -154,7 +154,8 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prodetailatest);
 		instance = this;
-		goods_id = getIntent().getIntExtra("goods_id", 0);
+		goods_id = getIntent().getIntExtra("goods_id", getIntent().getIntExtra("post_id", 0));
+		receiver_type = getIntent().getStringExtra("receiver_type");
 		position_index = getIntent().getIntExtra("position_index", 0);
 		// The key gets the product id appended, for example goods_id 123 gives "ssj_pro_key_123".
 		key = key + goods_id;
@@ -578,7 +579,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 					
 					good_open_id = pro.getOpen_iid();
 					shop_type = pro.getShop_type();
-					open_url = "";
+					open_url = pro.getClick_url();
 					if(!TextUtils.isEmpty(pro.getImage())){
 					ImageLoader.getInstance().displayImage(pro.getImage() , headimg);
 					}
@@ -683,6 +684,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				comment_img.setText(total+"");
 				// count_num keeps the latest total for broadcast.
 				count_num = total;
+				broadcast();
 			}
 		}
 		

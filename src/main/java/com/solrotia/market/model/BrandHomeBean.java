@@ -7,6 +7,9 @@ public class BrandHomeBean {
 	private int type;
 	private String key;
 	private String title;
+	/** 1 本地商品，0 第三方 */
+	private int is_check;
+	private String source_platform;
 
 	public int getType() {
 		return type;
@@ -18,5 +21,13 @@ public class BrandHomeBean {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public int getIs_check() {
+		return is_check;
+	}
+
+	public String getSource_platform() {
+		return source_platform;
 	}
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -55,6 +55,16 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 
 	private void init(Context context) {
 		super.setOnScrollListener(this);
+		// 头图：正方形，宽为屏幕宽
+		int width = getResources().getDisplayMetrics().widthPixels;
+		mHeaderImage = new ImageView(context);
+		mHeaderImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		FrameLayout header = new FrameLayout(context);
+		header.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, width));
+		header.addView(mHeaderImage, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addHeaderView(header);
+		mZoomView = header;
+		mZoomHeight = width;
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
 		mFooterView.setMinHeight((int) (48 * getResources().getDisplayMetrics().density));
@@ -67,33 +77,6 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 			}
 		});
 		addFooterView(mFooterView);
-	}
-
-	/** 第一个头部里的第一张图片就是可放大的头图 */
-	@Override
-	public void addHeaderView(View v) {
-		super.addHeaderView(v);
-		if (mHeaderImage == null) {
-			mHeaderImage = findImage(v);
-			if (mHeaderImage != null) {
-				mZoomView = (View) mHeaderImage.getParent();
-			}
-		}
-	}
-
-	private ImageView findImage(View v) {
-		if (v instanceof ImageView) {
-			return (ImageView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ImageView image = findImage(((ViewGroup) v).getChildAt(i));
-				if (image != null) {
-					return image;
-				}
-			}
-		}
-		return null;
 	}
 
 	public ImageView getHeaderView() {
@@ -143,17 +126,12 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	}
 
 	private void resetZoom() {
-		if (mZoomView != null && mZoomHeight > 0) {
-			mZoomView.getLayoutParams().height = mZoomHeight;
-			mZoomView.requestLayout();
-		}
+		mZoomView.getLayoutParams().height = mZoomHeight;
+		mZoomView.requestLayout();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (mZoomView != null && mZoomHeight == 0) {
-			mZoomHeight = mZoomView.getHeight();
-		}
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
@@ -161,7 +139,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getRawY() - mLastY;
 			// 在顶部往下拉：放大头图
-			if (mZoomView != null && mZoomHeight > 0 && getFirstVisiblePosition() == 0 && getChildAt(0) != null
+			if (getFirstVisiblePosition() == 0 && getChildAt(0) != null
 					&& getChildAt(0).getTop() >= 0 && dy > 0) {
 				mZoomView.getLayoutParams().height = mZoomHeight + (int) (dy / 2);
 				mZoomView.requestLayout();
@@ -170,7 +148,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 			break;
 		default:
 			// 松手：放大超过60dp就刷新，头图复原
-			if (mZoomView != null && mZoomHeight > 0 && mZoomView.getLayoutParams().height > mZoomHeight) {
+			if (mZoomView.getLayoutParams().height > mZoomHeight) {
 				boolean refresh = mZoomView.getLayoutParams().height - mZoomHeight > 60 * getResources().getDisplayMetrics().density;
 				resetZoom();
 				if (refresh && mEnablePullRefresh && mListener != null) {
@@ -201,7 +179,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mTitleView != null && mZoomView != null) {
+		if (mTitleView != null) {
 			int alpha = 255;
 			View first = getChildAt(0);
 			if (firstVisibleItem == 0 && first != null) {
