@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.solrotia.market.R;
 import com.solrotia.market.baichuan.BaiChuanBusiness;
+import com.solrotia.market.fragment.LmhSaleFragment;
+import com.solrotia.market.fragment.NewMainChildFragment;
 
 /**
  * 首页：底部五个标签（首页、分类、惠特买、购物车、我的），每个标签一页。
@@ -72,6 +74,14 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		onPageSelected(0);
+		// 首页和惠特买的页面要等 ViewPager 把各页加进来之后再放
+		mTabPager.post(new Runnable() {
+			@Override
+			public void run() {
+				getSupportFragmentManager().beginTransaction().add(pages[0].getId(), new NewMainChildFragment())
+						.add(pages[2].getId(), new LmhSaleFragment()).commitNowAllowingStateLoss();
+			}
+		});
 	}
 
 	/** 选中标签时切换图标和文字颜色 */

@@ -215,7 +215,7 @@ public class TopProductsActivity extends BaseActivity {
 			}
 			onLoad();
 		} else {
-			if (response.getCode() != 0) {// 服务器返回错误
+			if (response != null && response.getCode() != 0) {// 服务器返回错误
 				HttpHandler.throwError(this, new CustomHttpException(
 						4, response.getMsg()));
 				onLoad();

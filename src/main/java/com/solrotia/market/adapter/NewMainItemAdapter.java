@@ -174,7 +174,7 @@ public class NewMainItemAdapter extends BaseAdapter {
 		holder.ll_item_view.setOnClickListener(new  View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				ProductDetailActivity.launch(mActivity, productArray.get(position).getGoods_id(), "");
+				ProductDetailActivity.launch(mActivity, productArray.get(position).getGoods_id(), position, receiver_type, 1);
 			}
 		});
 		
@@ -196,6 +196,7 @@ public class NewMainItemAdapter extends BaseAdapter {
 			}
 		});
 		
+		holder.txt_campaign_goods_count.setOnClickListener(new ClickSpecialListener(position));
 		holder.txt_like_count.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -372,7 +372,7 @@ public class NewMainChildFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With request code 1 and result 0, the returned count is added to the evaluate count of
         // the product at the returned position. The list is then redrawn.
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             int position = data.getIntExtra("position", 0);
             int count = data.getIntExtra("count", 0);
             switch (resultCode) {
@@ -880,6 +880,9 @@ public class NewMainChildFragment extends Fragment {
         Log.i("print", "NewMainChildFragment            bean.getType()=" + bean.getType());
 
         Intent intent = new Intent(activity, TopProductsActivity.class);
+        intent.putExtra("cate_id", bean.getKey());
+        intent.putExtra("titleName", bean.getTitle());
+        intent.putExtra("method", bean.getType() == 4 ? "get_active_goods" : "get_top_goods");
         activity.startActivity(intent);
     }
 

@@ -292,8 +292,8 @@ public class SpecialProductFragment extends BaseFragment {
 				} else {
 					onHttpSuccess(respone);
 					// 是否显示查看更多按钮
-					if (getArguments().getBoolean(
-							"isShowLookMore")) {
+					if (getActivity().getIntent().getBooleanExtra(
+							"isShowLookMore", false)) {
 						hostProcict.setIsAllowShowLoadMore(true);
 						hostProcict.hideNoMoreTip();
 					}
@@ -336,6 +336,7 @@ public class SpecialProductFragment extends BaseFragment {
 			if (listData != null
 					&& listData.getCategory_list() != null
 					&& listData.getCategory_list().size() > 0) {
+				mTabIndicator.setCategories(listData.getCategory_list());
 				for (int i = 0; i < listData.getCategory_list().size(); i++) {
 					if (listData.getCategory_list().get(i).getKey()!=null) {
 						if (listData.getCategory_list().get(i).getKey().equals(cateid)) {

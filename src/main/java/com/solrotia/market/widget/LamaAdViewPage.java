@@ -434,7 +434,7 @@ public class LamaAdViewPage extends RelativeLayout implements View.OnClickListen
 	 * 页面关闭时清除待处理的轮播消息
 	 */
 	public void onFree() {
-		// Only drops queued scroll messages.
+		stopTask();
 		if (mHandler != null) {
 			mHandler.removeCallbacksAndMessages(null);
 		}

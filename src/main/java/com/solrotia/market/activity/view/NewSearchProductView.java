@@ -212,7 +212,7 @@ public class NewSearchProductView extends NewBaseView {
 
 	protected void getHttpData() {
 		ClassFicationRequest request = new ClassFicationRequest();
-		String postParams = request.getTextParams(mActivity);
+		List<org.apache.http.NameValuePair> postParams = request.getTextParams(mActivity);
 		String path = "http://api.shop.example/app/";
 		HttpUtil.doPost(mActivity, postParams, new HttpHandler(mActivity, httpHander, request, 5), path);
 	}

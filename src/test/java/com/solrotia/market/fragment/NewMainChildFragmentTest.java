@@ -1,0 +1,96 @@
+package com.solrotia.market.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+
+import com.solrotia.market.R;
+import com.solrotia.market.StandIn;
+import com.solrotia.market.activity.LoginActivity;
+import com.solrotia.market.activity.NewMainActivity;
+import com.solrotia.market.adapter.NewMainItemAdapter;
+import com.solrotia.market.widget.grid.pulllistview.LaMaListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewMainChildFragmentTest {
+	@Rule
+	public StandIn api = new StandIn();
+
+	private NewMainActivity main;
+	private LaMaListView list;
+
+	private HeaderViewListAdapter openHomeTab() throws Exception {
+		main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		StandIn.waitFor(() -> (list = feed()) != null && list.getAdapter() instanceof HeaderViewListAdapter);
+		return (HeaderViewListAdapter) list.getAdapter();
+	}
+
+	private LaMaListView feed() {
+		for (Fragment f : main.getSupportFragmentManager().getFragments())
+			if (f instanceof NewMainChildFragment)
+				return (LaMaListView) f.getView().findViewById(R.id.hostProcict_list);
+		return null;
+	}
+
+	private NewMainItemAdapter cards(HeaderViewListAdapter adapter) {
+		return (NewMainItemAdapter) adapter.getWrappedAdapter();
+	}
+
+	/** The footer's tap, as the user loads the next page. */
+	private void loadMore(HeaderViewListAdapter adapter) {
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+	}
+
+	@Test
+	public void firstPageWithHeadersThenPagesUpToTotal() throws Exception {
+		HeaderViewListAdapter adapter = openHomeTab();
+		assertEquals(20, cards(adapter).getCount());
+		// pull header, banner, category icons, flash sale, activities, brand discounts, list caption, spacer
+		assertEquals(8, adapter.getHeadersCount());
+		assertEquals(1001, cards(adapter).getItem(0).getGoods_id());
+
+		loadMore(adapter);
+		StandIn.waitFor(() -> cards(adapter).getCount() == 40);
+		loadMore(adapter);
+		StandIn.waitFor(() -> cards(adapter).getCount() == 45);
+		int calls = Collections.frequency(api.server.store.calls, "homelist_data_get");
+		loadMore(adapter);
+		StandIn.waitFor(() -> true);
+		assertEquals(calls, Collections.frequency(api.server.store.calls, "homelist_data_get"));
+
+		adapter.getView(adapter.getHeadersCount(), null, list).findViewById(R.id.ll_item_view).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(1001, detail.getIntExtra("post_id", 0));
+		assertEquals("main_type", detail.getStringExtra("receiver_type"));
+	}
+
+	@Test
+	public void likeAsksForLoginThenToggles() throws Exception {
+		HeaderViewListAdapter adapter = openHomeTab();
+		int first = adapter.getHeadersCount();
+		adapter.getView(first, null, list).findViewById(R.id.txt_like_count).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(10001, login.requestCode);
+
+		api.login(1);
+		adapter.getView(first, null, list).findViewById(R.id.txt_like_count).performClick();
+		StandIn.waitFor(() -> cards(adapter).getItem(0).getIs_collect() == 1);
+		assertTrue(adapter.getView(first, null, list).findViewById(R.id.txt_like_count).isSelected());
+		assertEquals(1001, api.server.store.list("favorites").get(0).getAsJsonObject().get("goods_id").getAsInt());
+	}
+}
