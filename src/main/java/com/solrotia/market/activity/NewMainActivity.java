@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrotia.market.R;
+import com.solrotia.market.activity.view.ProSearchView;
 import com.solrotia.market.baichuan.BaiChuanBusiness;
 import com.solrotia.market.fragment.LmhSaleFragment;
 import com.solrotia.market.fragment.NewMainChildFragment;
@@ -43,6 +44,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 			pages[i] = new FrameLayout(this);
 			pages[i].setId(View.generateViewId());
 		}
+		new ProSearchView(this, dialog, getLayoutInflater().inflate(R.layout.prosearchview, pages[1]));
 		mTabPager = (ViewPager) findViewById(R.id.viewpager);
 		mTabPager.setOffscreenPageLimit(pages.length);
 		mTabPager.setAdapter(new PagerAdapter() {
