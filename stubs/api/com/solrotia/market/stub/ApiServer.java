@@ -156,7 +156,7 @@ public class ApiServer {
 	/** A plain one-colour picture, its colour taken from its name. */
 	private static byte[] placeholder(String path) throws Exception {
 		BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-		Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.9f);
+		Color c = Color.getHSBColor(((path.hashCode() * 0x9E3779B1) >>> 24) / 255f, 0.45f, 0.9f);
 		for (int x = 0; x < 120; x++)
 			for (int y = 0; y < 120; y++)
 				img.setRGB(x, y, c.getRGB());
