@@ -752,6 +752,9 @@ public class NewMainChildFragment extends Fragment {
                 // Runs only after the first page, whether that page is cached or from the network.
                 if (pageIndex == 1 || pageIndex == 2) {
                     hostProcict_list.setmTotalItemCount();
+                    if (adPage != null) {
+                        adPage.startCarousel();// 下拉刷新时 onFree 停了轮播，头部没变时在这里接着轮播
+                    }
                 }
 
             } else {
