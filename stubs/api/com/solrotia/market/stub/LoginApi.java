@@ -134,7 +134,7 @@ public class LoginApi extends Api {
 		user.addProperty("username", username);
 		user.addProperty("password", "");
 		user.addProperty("nickname", nickname);
-		user.addProperty("user_image", "");
+		user.addProperty("user_image", "{host}/img/u" + user.get("user_id").getAsLong() + ".png");
 		user.addProperty("vip", 0);
 		user.addProperty("order_wait_pay", 0);
 		user.addProperty("cart_num", 0);

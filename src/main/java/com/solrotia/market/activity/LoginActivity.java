@@ -1,5 +1,10 @@
 package com.solrotia.market.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.solrotia.market.R;
+import com.solrotia.market.baichuan.BaiChuanBusiness;
 import com.solrotia.market.listener.HttpHandler;
 import com.solrotia.market.request.LoginRequest;
 import com.solrotia.market.response.LoginResponse;
@@ -40,7 +46,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		login_passwordET = (EditText) findViewById(R.id.login_password);
 		((ImageButton) findViewById(R.id.topbar_back)).setOnClickListener(this);
 		((Button) findViewById(R.id.login_commit)).setOnClickListener(this);
+		findViewById(R.id.login_regist).setOnClickListener(this);
+		findViewById(R.id.login_forget_pwd).setOnClickListener(this);
+		findViewById(R.id.login_taobao).setOnClickListener(this);
+		// 淘宝授权后由应用的 SessionListener 用 third_login 登录，完成时广播 com.action.login
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(loginReceiver, new IntentFilter("com.action.login"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginReceiver, new IntentFilter("com.action.login"));
+		}
 	}
+
+	private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			loginDone();
+		}
+	};
 
 	@Override
 	public void onClick(View v) {
@@ -57,8 +79,35 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					httpLogin();
 				}
 				break;
+			case R.id.login_regist:
+				Intent regist = new Intent(mContext, RegistActivity.class);
+				regist.putExtra("requestType", requestType);
+				startActivityForResult(regist, 100);
+				break;
+			case R.id.login_forget_pwd:
+				Intent find = new Intent(mContext, ModifyPwdActivity.class);
+				find.putExtra("type", ModifyPwdActivity.TYPE_FIND);
+				startActivity(find);
+				break;
+			case R.id.login_taobao:
+				BaiChuanBusiness.showLogin(this);
+				break;
 			default:
 				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 注册（或在注册页用微博登录）后已登录；注册页已去往下一页时这里只返回
+		if (requestCode == 100 && mApplication.isLogin()) {
+			if (resultCode == RESULT_OK) {
+				loginDone();
+			} else {
+				setResult(RESULT_OK);
+				finish();
+			}
 		}
 	}
 
@@ -108,12 +157,51 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		mApplication.setLogin(true);
 
 		ToastUtil.shortToast(mContext, R.string.login_success);
+		loginDone();
+	}
+
+	/** 去往调用者要去的页面（requestType），返回 RESULT_OK */
+	private void loginDone() {
+		switch (requestType) {
+		case 1:
+			startActivity(new Intent(mContext, AddressActivity.class));
+			break;
+		case 2:
+			startActivity(new Intent(mContext, WalletActivity.class));
+			break;
+		case 3:
+			startActivity(new Intent(mContext, TicketActivity.class));
+			break;
+		case 4:
+			startActivity(new Intent(mContext, MessageActivity.class));
+			break;
+		case 5:
+			Intent intentWaitpay = new Intent(mContext, BranchActivity.class);
+			intentWaitpay.putExtra("branchTitle", mContext.getString(R.string.orderlist_indicate_waitpay));
+			intentWaitpay.putExtra("branchType", 103);
+			startActivity(intentWaitpay);
+			break;
+		case 7:
+			BaiChuanBusiness.showOrders(this);
+			break;
+		case 8:
+			Intent intentCollect = new Intent(mContext, BranchOldFragmentActivity.class);
+			intentCollect.putExtra("branchType", 1003);
+			startActivity(intentCollect);
+			break;
+		case 9:
+			startActivity(new Intent(mContext, CouponActivity.class));
+			break;
+		default:
+			break;
+		}
 		setResult(RESULT_OK);
 		finish();
 	}
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(loginReceiver);
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}

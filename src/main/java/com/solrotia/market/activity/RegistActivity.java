@@ -78,6 +78,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		adapter = new AutoTextViewAdapter(this);
 
 		userListener = new SinaIUserInfoListener(this);
+		wxLoginRun = new WXLoginRunImpl(this);
 
 		// 创建微博实例
 		authInfo = new WeiboAuth.AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.shop.example",
@@ -107,6 +108,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 		bt_get_auth_code = (Button)findViewById(R.id.bt_get_auth_code);
 		bt_get_auth_code.setOnClickListener(this);
+		findViewById(R.id.QQ_login_button_default).setOnClickListener(this);
+		findViewById(R.id.WX_login_button_default).setOnClickListener(this);
 
 		LoginActivity.requestType = getIntent().getIntExtra("requestType", -1);
 	}
@@ -138,12 +141,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 			case R.id.QQ_login_button_default:
 				login_type = OTHER_LOGIN_TYPE;
-				login_type = DEFULT_LOGIN_TYPE;
+				new WeiboAuth(this, authInfo).anthorize(mLoginListener);
 				break;
 			case R.id.WX_login_button_default:
 				login_type = OTHER_LOGIN_TYPE;
 				wxLoginRun.login();
-				login_type = DEFULT_LOGIN_TYPE;
 				break;
 			case R.id.Login_txt:
 
@@ -212,6 +214,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						HttpHandler.throwError(mContext, new CustomHttpException(4, response.getMsg()));
 						ToastUtil.shortToast(mContext, response.getMsg());
 					} else {
+						bt_get_auth_code.setClickable(false);
 						handlerAuthCode.postDelayed(runnable, 1000); // 发送一个60秒的计时
 
 					}
@@ -328,6 +331,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 							break;
 						}
 					}
+					finish();
 
 				}
 			}
@@ -405,7 +409,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		request.setNickname(response);
 		request.setOpenid(uid + "");
 		request.setType("sina");
-		HttpUtil.doPost(RegistActivity.this, request.getTextParams(RegistActivity.this), new HttpHandler(RegistActivity.this, handlerAuthCode, request));
+		HttpUtil.doPost(RegistActivity.this, request.getTextParams(RegistActivity.this), new HttpHandler(RegistActivity.this, handler, request));
 
 	}
 

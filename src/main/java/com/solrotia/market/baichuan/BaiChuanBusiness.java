@@ -134,6 +134,7 @@ public class BaiChuanBusiness {
 
 	public static void showLogin(final Activity context) {
 		initWebView(context);
+		CookieSyncManager.createInstance(context);
 		AlibabaSDK.getService(com.alibaba.sdk.android.login.LoginService.class)
 				.showLogin(context, new LoginCallback() {
 

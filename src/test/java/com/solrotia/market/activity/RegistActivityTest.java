@@ -1,0 +1,63 @@
+package com.solrotia.market.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.solrotia.market.R;
+import com.solrotia.market.StandIn;
+import com.solrotia.market.base.YingmeiApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistActivityTest {
+	@Rule
+	public StandIn api = new StandIn();
+
+	private RegistActivity regist;
+
+	private void submit(String phone, String code, String pwd, String toast) throws Exception {
+		((EditText) regist.findViewById(R.id.regist_user_phone)).setText(phone);
+		((EditText) regist.findViewById(R.id.regist_auth_code)).setText(code);
+		((EditText) regist.findViewById(R.id.regist_password)).setText(pwd);
+		regist.findViewById(R.id.regist_commit).performClick();
+		if (toast != null)
+			StandIn.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void newPhoneRegistersWithIssuedCodeOthersAreRefused() throws Exception {
+		regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		((EditText) regist.findViewById(R.id.regist_user_phone)).setText("13911112222");
+		regist.findViewById(R.id.bt_get_auth_code).performClick();
+		StandIn.waitFor(() -> !regist.findViewById(R.id.bt_get_auth_code).isClickable());
+		JsonObject sms = api.server.store.find("sms_codes", "mobile", "13911112222");
+		String code = sms.get("code").getAsString();
+		String wrong = code.equals("123456") ? "654321" : "123456";
+
+		submit("13911112222", code, "12345", regist.getString(R.string.regist_toast_pwd_format_error));
+		submit("13911112222", wrong, "secret1", "验证码错误");
+		submit("13800138000", code, "secret1", "该手机号已注册");
+		assertFalse(regist.isFinishing());
+
+		submit("13911112222", code, "secret1", null);
+		StandIn.waitFor(regist::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		JsonObject user = api.server.store.find("users", "username", "13911112222");
+		assertEquals("secret1", user.get("password").getAsString());
+		YingmeiApplication app = YingmeiApplication.getInstance();
+		assertTrue(app.isLogin());
+		assertEquals(user.get("user_id").getAsLong(), app.getUserId_2());
+	}
+}
