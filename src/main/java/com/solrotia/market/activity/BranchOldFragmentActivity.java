@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.solrotia.market.R;
+import com.solrotia.market.fragment.CollectFragment;
 import com.solrotia.market.fragment.SellsoonListFragment;
 import com.solrotia.market.fragment.SettingsFragment;
 
@@ -30,6 +31,9 @@ public class BranchOldFragmentActivity extends BaseActivity {
 			break;
 		case 1002:
 			fragment = new SettingsFragment();
+			break;
+		case 1003:
+			fragment = new CollectFragment();
 			break;
 		case 1004:
 			// 即将开售的品牌，extra data 为菜单 id
