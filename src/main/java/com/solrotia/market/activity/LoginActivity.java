@@ -192,6 +192,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		case 9:
 			startActivity(new Intent(mContext, CouponActivity.class));
 			break;
+		case 13:
+			MyCommentListActivity.launch(this);
+			break;
 		default:
 			break;
 		}
