@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solrotia.market.R;
 import com.solrotia.market.activity.view.ProSearchView;
+import com.solrotia.market.activity.view.UserCentertView;
 import com.solrotia.market.baichuan.BaiChuanBusiness;
 import com.solrotia.market.fragment.LmhSaleFragment;
 import com.solrotia.market.fragment.NewMainChildFragment;
@@ -33,6 +34,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 			R.drawable.icon_huitemai_select, R.drawable.cart_tab_icon_red, R.drawable.icon_user_select };
 	private FrameLayout[] pages = new FrameLayout[TAB_IDS.length];
 	private TextView myCount;
+	private UserCentertView userCentertView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 			pages[i].setId(View.generateViewId());
 		}
 		new ProSearchView(this, dialog, getLayoutInflater().inflate(R.layout.prosearchview, pages[1]));
+		userCentertView = new UserCentertView(this, dialog, getLayoutInflater().inflate(R.layout.fragment_usercenter, pages[4]));
 		mTabPager = (ViewPager) findViewById(R.id.viewpager);
 		mTabPager.setOffscreenPageLimit(pages.length);
 		mTabPager.setAdapter(new PagerAdapter() {
@@ -84,6 +87,13 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 						.add(pages[2].getId(), new LmhSaleFragment()).commitNowAllowingStateLoss();
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 我的：登录状态、用户信息和消息数
+		userCentertView.updateData();
 	}
 
 	/** 选中标签时切换图标和文字颜色 */
