@@ -8,9 +8,10 @@ import com.solrotia.market.R;
 import com.solrotia.market.fragment.CollectFragment;
 import com.solrotia.market.fragment.SellsoonListFragment;
 import com.solrotia.market.fragment.SettingsFragment;
+import com.solrotia.market.fragment.UserCenterFragment;
 
 /**
- * 按 branchType 装载页面的容器：1001 关于，1002 设置，1003 收藏，1004 即将开售。
+ * 按 branchType 装载页面的容器：1001 关于，1002 设置，1003 收藏，1004 即将开售，1005 我的（带返回的个人中心）。
  */
 public class BranchOldFragmentActivity extends BaseActivity {
 
@@ -38,6 +39,9 @@ public class BranchOldFragmentActivity extends BaseActivity {
 		case 1004:
 			// 即将开售的品牌，extra data 为菜单 id
 			fragment = SellsoonListFragment.newInstance(getIntent().getIntExtra("data", 0));
+			break;
+		case 1005:
+			fragment = new UserCenterFragment(false);
 			break;
 		default:
 			break;
