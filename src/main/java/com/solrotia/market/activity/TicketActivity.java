@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.solrotia.market.R;
@@ -64,8 +65,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onPageSelected(int index) {
 				// Reloads the page's data each time its tab is selected. Index 1 is the history
-				// page and anything else is the usable page. Both fields are set only inside
-				// getItem.
+				// page and anything else is the usable page.
 				if(index==1){
 					histroyFragment.httpGetData();
 				}else{
@@ -104,6 +104,18 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 				}
 				fragment = histroyFragment;
 			} 
+			return fragment;
+		}
+
+		// 重建后 ViewPager 取回已有的页面而不调用 getItem，这里也记下它们
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object fragment = super.instantiateItem(container, position);
+			if (position == 0) {
+				userableFragment = (TicketUseableFragment) fragment;
+			} else {
+				histroyFragment = (TicketHistroyFragment) fragment;
+			}
 			return fragment;
 		}
 
