@@ -1,0 +1,71 @@
+package com.solrotia.market.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.solrotia.market.R;
+import com.solrotia.market.StandIn;
+import com.solrotia.market.activity.BranchActivity;
+import com.solrotia.market.model.RichTextBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartsWidgetTest {
+
+	@Test
+	public void richTextColoursItsPartsAndOpensItsLink() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<RichTextBean> parts = new Gson().fromJson("[{text:'满100减20 ',color:'#ff0000'},{text:'点此',href:'12'},{text:' 结束'}]",
+				new TypeToken<List<RichTextBean>>() {}.getType());
+		RichTextView view = new RichTextView(activity);
+		view.setText(parts);
+
+		Spanned text = (Spanned) view.getText();
+		assertEquals("满100减20 点此 结束", text.toString());
+		ForegroundColorSpan[] colours = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+		assertEquals(1, colours.length);
+		assertEquals(0xFFFF0000, colours[0].getForegroundColor());
+		assertEquals(parts.get(0).getEnd(), text.getSpanEnd(colours[0]));
+		ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+		assertEquals(1, links.length);
+		assertEquals(parts.get(1).getStart(), text.getSpanStart(links[0]));
+
+		links[0].onClick(view);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BranchActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(12, next.getIntExtra("productId", 0));
+		assertEquals(101, next.getIntExtra("branchType", 0));
+	}
+
+	@Test
+	public void countdownShowsTheHoursMinutesAndSecondsLeft() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SecondKillView view = new SecondKillView(activity);
+		view.setEndTime(3662);
+		view.startClick();
+		StandIn.waitFor(() -> view.getEndTime() < 3662);
+		view.stopClick();
+		shadowOf(getMainLooper()).idle();
+
+		assertEquals(3661, view.getEndTime());
+		assertEquals("01", ((TextView) view.findViewById(R.id.tv_hour)).getText().toString());
+		assertEquals("01", ((TextView) view.findViewById(R.id.tv_minute)).getText().toString());
+		assertEquals("01", ((TextView) view.findViewById(R.id.tv_second)).getText().toString());
+	}
+}
