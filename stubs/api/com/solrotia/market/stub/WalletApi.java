@@ -17,17 +17,15 @@ public class WalletApi extends Api {
 	/** The user's transactions, oldest first, each with the balance after it (remain). */
 	private List<JsonObject> trades(long userId) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
-		BigDecimal remain = BigDecimal.ZERO;
-		for (JsonElement e : store.list("trades")) {
-			JsonObject t = e.getAsJsonObject();
-			if (t.get("user_id").getAsLong() == userId) {
-				t = t.deepCopy();
-				remain = remain.add(t.get("values").getAsBigDecimal());
-				t.addProperty("remain", remain);
-				out.add(t);
-			}
-		}
+		for (JsonElement e : store.list("trades"))
+			if (e.getAsJsonObject().get("user_id").getAsLong() == userId)
+				out.add(e.getAsJsonObject().deepCopy());
 		out.sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
+		BigDecimal remain = BigDecimal.ZERO;
+		for (JsonObject t : out) {
+			remain = remain.add(t.get("values").getAsBigDecimal());
+			t.addProperty("remain", remain);
+		}
 		return out;
 	}
 

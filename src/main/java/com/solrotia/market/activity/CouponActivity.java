@@ -64,6 +64,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			super.handleMessage(msg);
 			dialog.cancel();
 			if (msg.what != 1) {
+				HttpHandler.throwError(mContext, new CustomHttpException(1, null));
 				return;
 			}
 			CouponResponse response = (CouponResponse) msg.obj;
