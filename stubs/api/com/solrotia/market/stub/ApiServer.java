@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,26 +31,19 @@ import javax.imageio.ImageIO;
 
 public class ApiServer {
 	/** The area classes; each answers the methods it has. */
-	static final String[] AREAS = {"StartApi", "HomeApi", "DetailApi", "SearchApi", "BranchApi", "LoginApi", "UserApi",
-			"WalletApi", "TicketApi", "MessageApi", "BrowseApi", "BabyApi", "RefundApi", "SettingsApi", "WebApi",
-			"SellsoonApi", "PayApi", "MoreApi"};
 
 	public final Store store;
 	private final HttpServer server;
-	private final List<Api> areas = new ArrayList<Api>();
+	private final List<Api> areas = Arrays.asList(new StartApi(), new HomeApi(), new DetailApi(), new SearchApi(),
+			new BranchApi(), new LoginApi(), new UserApi(), new WalletApi(), new TicketApi(), new MessageApi(),
+			new BrowseApi(), new BabyApi(), new RefundApi(), new SettingsApi(), new WebApi(), new SellsoonApi(),
+			new PayApi());
 
 	private ApiServer(int port) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		store = new Store("http://127.0.0.1:" + server.getAddress().getPort());
-		for (String name : AREAS) {
-			try {
-				Api api = (Api) Class.forName(ApiServer.class.getPackage().getName() + "." + name).newInstance();
-				api.store = store;
-				areas.add(api);
-			} catch (ClassNotFoundException e) {
-				// that area is not written yet
-			}
-		}
+		for (Api api : areas)
+			api.store = store;
 		server.createContext("/", this::handle);
 		server.start();
 	}
