@@ -170,7 +170,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		topbar_back=(ImageButton)findViewById(R.id.topbar_back);
 		topbar_back.setOnClickListener(this);
 		product_detail_title=(RelativeLayout)findViewById(R.id.product_detail_title);
-		product_detail_title.getBackground().setAlpha(0);
+		product_detail_title.getBackground().mutate().setAlpha(0);
 		nodata= (RelativeLayout) findViewById(R.id.nodata);
 		nodata.setVisibility(View.GONE);
 
@@ -906,6 +906,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	ProductCommentAdapter.CommentCallBacks callBack = new ProductCommentAdapter.CommentCallBacks() {
 		@Override
 		public void replyDeal(CommentListModel comments) {
+			clearText();
 			comment = comments;
 			replys();
 		}
@@ -972,7 +973,6 @@ public class ProductDetailActivity extends BaseActivity implements
 						
 						@Override
 						public void run() {
-							clearText();
 							keyword.setHint("回复@ " + comment.getNickname());
 							keyword.requestFocus();
 							send.setEnabled(true);

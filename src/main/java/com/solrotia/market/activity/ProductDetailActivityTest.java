@@ -169,7 +169,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 	private void initView() {
 		pro_detail_title = (RelativeLayout)findViewById(R.id.pro_detail_title);
 		// The title bar starts with a fully transparent background.
-		pro_detail_title.getBackground().setAlpha(0);
+		pro_detail_title.getBackground().mutate().setAlpha(0);
 		mHandler = new Handler();
 		nodata = (RelativeLayout)findViewById(R.id.nodata);
 		nodata.setVisibility(View.GONE);
@@ -836,7 +836,6 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				// later, after show() has been posted.
 				new Handler().postDelayed(new Runnable() {
 	                public void run() {
-	                	clearText();
 	                   keyword.setHint("回复@ "+comment.getNickname());
 	    				keyword.requestFocus();
 	    				send.setEnabled(true);
@@ -1036,6 +1035,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		
 			@Override
 			public void replyDeal(CommentListModel comments) {
+				clearText();
 				comment = comments;
 					replys();
 			}

@@ -3,10 +3,12 @@ package com.solrotia.market.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solrotia.market.activity.pictureview.PictureViewActivity;
 
 import java.util.List;
 
@@ -32,13 +34,20 @@ public class NineGridView extends ViewGroup {
 	}
 
 	/** images是显示的小图，bigImages是对应的大图 */
-	public void setImagesData(List<String> images, List<String> bigImages) {
+	public void setImagesData(List<String> images, final List<String> bigImages) {
 		removeAllViews();
 		for (int i = 0; i < images.size() && i < 9; i++) {
 			ImageView view = new ImageView(getContext());
 			view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			addView(view);
 			ImageLoader.getInstance().displayImage(images.get(i), view);
+			final int index = i;
+			view.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					PictureViewActivity.launch(getContext(), bigImages, index);
+				}
+			});
 		}
 	}
 

@@ -2,6 +2,9 @@ package com.solrotia.market.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
+import com.solrotia.market.activity.pictureview.PictureViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,6 +64,13 @@ public class ProductDetailTest {
 		// the footer loads the next page
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		StandIn.waitFor(() -> detail.adapter.getCount() == 25);
+
+		// grid picture 2 opens the viewer there; the login title bar stays pink after the detail
+		((ViewGroup) list.findViewById(R.id.pro_nine_view)).getChildAt(1).performClick();
+		PictureViewActivity viewer = Robolectric.buildActivity(PictureViewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("2/3", ((TextView) viewer.findViewById(R.id.tv_imageno)).getText().toString());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(0xFFFF4F7B, ((ColorDrawable) ((View) login.findViewById(R.id.topbar_back).getParent()).getBackground()).getColor());
 	}
 
 	@Test
@@ -72,11 +83,15 @@ public class ProductDetailTest {
 		input.findViewById(R.id.img_send).performClick();
 		StandIn.waitFor(() -> detail.adapter.getCount() == 3 && detail.adapter.mInfos.get(0).getContent().equals("很好用"));
 
-		// reply to that comment (sends are 3 s apart)
+		// a draft left unsent; then reply to that comment (sends are 3 s apart)
+		detail.findViewById(R.id.comment_img).performClick();
+		((EditText) input.findViewById(R.id.comment_edit)).setText("草稿");
+		input.cancel();
 		Thread.sleep(3000);
 		ListView list = (ListView) detail.findViewById(R.id.procomment_list);
 		detail.adapter.getView(0, null, list).performClick();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("回复@ 小美", ((EditText) input.findViewById(R.id.comment_edit)).getHint().toString());
 		((EditText) input.findViewById(R.id.comment_edit)).setText("谢谢");
 		input.findViewById(R.id.img_send).performClick();
 		StandIn.waitFor(() -> detail.adapter.getCount() == 4);
