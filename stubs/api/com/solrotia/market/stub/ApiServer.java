@@ -133,7 +133,7 @@ public class ApiServer {
 		out.addProperty("code", code);
 		out.addProperty("msg", msg);
 		Gson gson = new Gson();
-		if (data == null && code != 0)
+		if (data == null)
 			data = new JsonObject();
 		if (data != null) {
 			com.google.gson.JsonElement el = gson.toJsonTree(data);

@@ -117,11 +117,10 @@ public class MsgListFragment extends BaseFragment{
 	 * 获取消息列表
 	 */
 	public void httpGetData(boolean isClean){
-		// list is the same instance the adapter holds, so clearing it empties the view at the next
-		// notify.
 		if(isClean){
 			pageIndex = 1;
 			list.clear();
+			refreshData();
 		}
 		MsgListRequest request = new MsgListRequest();
 		request.setUser_id(mApplication.getUserId_2());

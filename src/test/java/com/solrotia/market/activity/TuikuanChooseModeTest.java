@@ -3,6 +3,7 @@ package com.solrotia.market.activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,8 @@ public class TuikuanChooseModeTest {
 		RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, next[0]).setup().get();
 		((EditText) refund.findViewById(R.id.refund_quantity)).setText("2");
 		refund.findViewById(R.id.refund_submit).performClick();
-		StandIn.waitFor(() -> api.server.store.find("refunds", "order_part_id", "2002-1") != null);
+		StandIn.waitFor(refund::isFinishing);
+		assertEquals(refund.getString(R.string.refund_apply_success), ShadowToast.getTextOfLatestToast());
 		JsonObject record = api.server.store.find("refunds", "order_part_id", "2002-1");
 		assertEquals(2, record.get("state").getAsInt());
 		assertEquals(2, record.get("refund_quantity").getAsInt());
@@ -53,8 +57,9 @@ public class TuikuanChooseModeTest {
 		StandIn.waitFor(() -> couriers.getCount() > 0);
 		((EditText) info.findViewById(R.id.refund_express_num)).setText("YT123456");
 		info.findViewById(R.id.refund_express_submit).performClick();
-		StandIn.waitFor(() -> record.get("state").getAsInt() == 3);
-		assertEquals("YT123456", record.get("express_num").getAsString());
-		assertEquals("顺丰速运", record.get("express_name").getAsString());
+		TextView state = info.findViewById(R.id.refund_state);
+		StandIn.waitFor(() -> "商品寄回中，等待商家收货".equals(state.getText().toString()));
+		assertEquals(info.getString(R.string.refund_express_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(((TextView) info.findViewById(R.id.refund_detail)).getText().toString().contains("顺丰速运 YT123456"));
 	}
 }
