@@ -1,6 +1,6 @@
 /*
  * Part of the API stand-in (see ApiServer): coming-soon brand sales per menu and their subscriptions,
- * kept per device (device_token) and, for a signed-in user, per user.
+ * kept per device (device_token), as the list asks by device alone.
  */
 package com.solrotia.market.stub;
 
@@ -10,9 +10,8 @@ import com.google.gson.JsonObject;
 
 public class SellsoonApi extends Api {
 
-	/** The menu's sections, each with its brands and whether this device or user subscribed to them. */
+	/** The menu's sections, each with its brands and whether this device subscribed to them. */
 	public String sellsoonlist_data_get(Call c) throws Exception {
-		JsonObject user = userOrNull(c);
 		JsonArray sections = new JsonArray();
 		for (JsonElement e : store.list("sellsoon_sections")) {
 			JsonObject section = e.getAsJsonObject();
@@ -21,7 +20,7 @@ public class SellsoonApi extends Api {
 			JsonArray brands = new JsonArray();
 			for (JsonElement id : section.getAsJsonArray("brands")) {
 				JsonObject brand = store.find("sellsoon_brands", "brand_id", id.getAsInt()).deepCopy();
-				brand.addProperty("is_subscribe", subscription(id.getAsInt(), c.str("device_token"), user) != null ? 1 : 0);
+				brand.addProperty("is_subscribe", subscription(id.getAsInt(), c.str("device_token")) != null ? 1 : 0);
 				brands.add(brand);
 			}
 			JsonObject out = new JsonObject();
@@ -35,13 +34,13 @@ public class SellsoonApi extends Api {
 		return ok(data);
 	}
 
-	/** type "add" subscribes the device (and the user) to the brand, "delete" removes that. */
+	/** type "add" subscribes the device (noting the user) to the brand, "delete" removes that. */
 	public String subscribe_post(Call c) throws Exception {
 		JsonObject user = userOrNull(c);
 		int brandId = c.num("brand_id", 0);
 		if (store.find("sellsoon_brands", "brand_id", brandId) == null)
 			return fail(-1, "品牌不存在");
-		JsonObject found = subscription(brandId, c.str("device_token"), user);
+		JsonObject found = subscription(brandId, c.str("device_token"));
 		if ("add".equals(c.str("type")) && found == null) {
 			JsonObject sub = new JsonObject();
 			sub.addProperty("brand_id", brandId);
@@ -51,7 +50,7 @@ public class SellsoonApi extends Api {
 		} else if ("delete".equals(c.str("type"))) {
 			while (found != null) {
 				store.list("subscriptions").remove(found);
-				found = subscription(brandId, c.str("device_token"), user);
+				found = subscription(brandId, c.str("device_token"));
 			}
 		}
 		JsonObject data = new JsonObject();
@@ -59,11 +58,10 @@ public class SellsoonApi extends Api {
 		return ok(data);
 	}
 
-	private JsonObject subscription(int brandId, String deviceToken, JsonObject user) {
+	private JsonObject subscription(int brandId, String deviceToken) {
 		for (JsonElement e : store.list("subscriptions")) {
 			JsonObject sub = e.getAsJsonObject();
-			if (sub.get("brand_id").getAsInt() == brandId && (sub.get("device_token").getAsString().equals(deviceToken)
-					|| user != null && sub.get("user_id").getAsLong() == user.get("user_id").getAsLong()))
+			if (sub.get("brand_id").getAsInt() == brandId && sub.get("device_token").getAsString().equals(deviceToken))
 				return sub;
 		}
 		return null;

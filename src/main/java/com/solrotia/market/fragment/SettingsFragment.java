@@ -1,6 +1,7 @@
 package com.solrotia.market.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -242,6 +243,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 				dialog.cancel();
 			}
+			updateProgressbar.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 1:
 
@@ -263,7 +265,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 						}
 
 					} else {
-						updateProgressbar.setVisibility(View.GONE);
 						int version_code = response.getData().getVersion_code();
 						// A prompt appears only when the server version_code is greater than the
 						// installed one; an equal or lower value gives the no-update toast.
@@ -279,7 +280,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 												@Override
 												public void onClick(View v) {
-													updateClick.onClick(v);
+													startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.getData().getDownload_url())));
 												}
 											})
 									.setNegativeButton("取消",

@@ -27,6 +27,7 @@ import com.solrotia.market.activity.MyCommentListActivity;
 import com.solrotia.market.activity.QuestActivity;
 import com.solrotia.market.activity.RegistActivity;
 import com.solrotia.market.activity.WalletActivity;
+import com.solrotia.market.baichuan.BaiChuanBusiness;
 import com.solrotia.market.base.YingmeiApplication;
 import com.solrotia.market.listener.HttpHandler;
 import com.solrotia.market.manager.CallPhoneManager;
@@ -351,6 +352,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void gotoOrderListTabActivity(int orderStatus) {
+		BaiChuanBusiness.showOrders(getActivity());
 	}
 
 	/**

@@ -23,6 +23,7 @@ import java.io.ByteArrayInputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -46,7 +47,11 @@ public class SettingsFragmentTest {
 		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("发现新版本，是否更新？",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_txt_msg)).getText().toString());
-		ShadowDialog.getLatestDialog().dismiss();
+		// 确认后打开服务器给出的新版本下载地址
+		ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_pos).performClick();
+		Intent download = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals(api.server.store.host + "/files/shop_android_1.0.apk", download.getDataString());
 
 		// 确认后清除图片缓存
 		String url = api.server.url() + "/img/cached.png";

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -53,7 +52,7 @@ import com.solrotia.market.widget.WidgetMenuItem;
 public class UserCentertView implements View.OnClickListener {
 
 	private final String TAG = "UserCenterFragment";
-	private ImageButton topbar_back;
+	private TextView topbar_back;
 	private View userCenter;
 	private WidgetMenuItem usercenter_my_love, usercenter_snake;
 	private WidgetMenuItem usercenter_settings;
@@ -175,7 +174,7 @@ public class UserCentertView implements View.OnClickListener {
 		if(savedPhone!=null&&!savedPhone.equals("")){
 			servicePhone = savedPhone;
 		}
-		topbar_back = (ImageButton) v.findViewById(R.id.topbar_back);
+		topbar_back = (TextView) v.findViewById(R.id.topbar_back);
 		u_name = (TextView) v.findViewById(R.id.u_name);
 		level_img = (ImageView) v.findViewById(R.id.level_img);
 		login_img = (ImageView) v.findViewById(R.id.login_img);

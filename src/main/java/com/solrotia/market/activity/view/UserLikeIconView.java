@@ -43,9 +43,7 @@ public class UserLikeIconView extends LinearLayout {
 	}
 
 	private void initView(){
-		// With a null root, the inflated root's layout_ attributes are ignored, and addView gives
-		// it default LinearLayout parameters.
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.user_like_icon_view, null);
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.user_like_icon_view, this, false);
 		mGridIcons = (NoScrollGridView) view.findViewById(R.id.grid_icons);
 		mUserLikeCount = (TextView) view.findViewById(R.id.user_like_count);
 		mAdapter = new IconAdapter();
