@@ -133,16 +133,12 @@ public class ApiServer {
 		out.addProperty("code", code);
 		out.addProperty("msg", msg);
 		Gson gson = new Gson();
-		if (data == null)
-			data = new JsonObject();
-		if (data != null) {
-			com.google.gson.JsonElement el = gson.toJsonTree(data);
-			if (el.isJsonObject() && !el.getAsJsonObject().has("code")) {
-				el.getAsJsonObject().addProperty("code", code);
-				el.getAsJsonObject().addProperty("msg", msg);
-			}
-			out.add("data", el);
+		com.google.gson.JsonElement el = gson.toJsonTree(data == null ? new JsonObject() : data);
+		if (el.isJsonObject() && !el.getAsJsonObject().has("code")) {
+			el.getAsJsonObject().addProperty("code", code);
+			el.getAsJsonObject().addProperty("msg", msg);
 		}
+		out.add("data", el);
 		return gson.toJson(out);
 	}
 

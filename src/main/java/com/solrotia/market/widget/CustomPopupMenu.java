@@ -201,7 +201,7 @@ public class CustomPopupMenu extends PopupWindow {
 
 			if (i != items.length-1) {
 				View line = new View(mContext);
-				LinearLayout.LayoutParams line_params = new LinearLayout.LayoutParams(1, myHeight);
+				LinearLayout.LayoutParams line_params = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
 				line.setLayoutParams(line_params);
 				line.setBackgroundColor(Color.WHITE);
 				mMenuView.addView(line);
