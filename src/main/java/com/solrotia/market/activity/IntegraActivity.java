@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solrotia.market.R;
 
 /**
- * 积分兑换：url 为积分商城页面的地址。
+ * 积分兑换：url 为积分商城页面的地址，没有时打开网站上的积分兑换页。
  */
 public class IntegraActivity extends BaseActivity {
 
@@ -27,8 +27,7 @@ public class IntegraActivity extends BaseActivity {
 		});
 		WebView web = (WebView) findViewById(R.id.web_content);
 		web.setWebViewClient(new WebViewClient());
-		if (!TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
-			web.loadUrl(getIntent().getStringExtra("url"));
-		}
+		String url = getIntent().getStringExtra("url");
+		web.loadUrl(TextUtils.isEmpty(url) ? "http://wap.shop.example/jifen" : url);
 	}
 }

@@ -38,7 +38,8 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 各页的 id 每次重新生成，恢复的页面找不到容器：不恢复，由下面的 post 重新放
+		super.onCreate(null);
 		setContentView(R.layout.activity_main_tabs);
 		myCount = (TextView) findViewById(R.id.main_my_count);
 		for (int i = 0; i < TAB_IDS.length; i++) {
@@ -73,8 +74,16 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		mTabPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			private int last;
+
 			@Override
 			public void onPageSelected(int position) {
+				if (position == 3) { // 滑到购物车：和点标签一样打开百川的购物车页，回到原来的标签
+					BaiChuanBusiness.showCart(NewMainActivity.this);
+					mTabPager.setCurrentItem(last, false);
+					return;
+				}
+				last = position;
 				NewMainActivity.this.onPageSelected(position);
 			}
 		});

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.solrotia.market.R;
 
 /**
- * 签到页面：url 为签到页面的地址。
+ * 签到页面：url 为签到页面的地址，没有时打开网站上的签到页。
  */
 public class RegistrationActivity extends BaseActivity {
 
@@ -27,8 +27,7 @@ public class RegistrationActivity extends BaseActivity {
 		});
 		WebView web = (WebView) findViewById(R.id.web_content);
 		web.setWebViewClient(new WebViewClient());
-		if (!TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
-			web.loadUrl(getIntent().getStringExtra("url"));
-		}
+		String url = getIntent().getStringExtra("url");
+		web.loadUrl(TextUtils.isEmpty(url) ? "http://wap.shop.example/qiandao" : url);
 	}
 }

@@ -19,6 +19,7 @@ import com.solrotia.market.request.LmhSaleRequest;
 import com.solrotia.market.response.HomeListRespone;
 import com.solrotia.market.util.CustomHttpException;
 import com.solrotia.market.util.HttpUtil;
+import com.solrotia.market.util.Util;
 import com.solrotia.market.widget.grid.pulllistview.LaMaListView;
 
 import java.util.ArrayList;
@@ -90,6 +91,8 @@ public class LmhSaleFragment extends BaseFragment {
 	private void getHttpData() {
 		LmhSaleRequest request = new LmhSaleRequest();
 		request.setPage_no(pageIndex++);
+		request.setUser_id(Util.getPreferenceLong(mActivity, "user_id", 0));
+		request.setUser_token(Util.getPreferenceString(mActivity, "user_token"));
 		HttpUtil.doPost(mActivity, request.getTextParams(mActivity), new HttpHandler(mActivity, httpHander, request));
 	}
 

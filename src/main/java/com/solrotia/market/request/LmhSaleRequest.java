@@ -8,11 +8,13 @@ import java.util.Map;
 
 public class LmhSaleRequest extends BaseRequest<HomeListRespone>{
 	/**
-	 * Defaults are page_no 0, page_size 20 and sort 0. All three are always sent.
+	 * Defaults are page_no 0, page_size 20 and sort 0. All three are always sent, with the signed-in user's user_id and user_token.
 	 */
 	private int page_no;
 	private int page_size = 20;
 	private int sort;
+	private long user_id;
+	private String user_token;
 
 	@Override
 	protected String setParams() {
@@ -20,6 +22,8 @@ public class LmhSaleRequest extends BaseRequest<HomeListRespone>{
 		params.put("page_no", page_no);
 		params.put("page_size", page_size);
 		params.put("sort", sort);
+		params.put("user_id", user_id);
+		params.put("user_token", user_token);
 		return new Gson().toJson(params);
 	}
 
@@ -55,6 +59,14 @@ public class LmhSaleRequest extends BaseRequest<HomeListRespone>{
 
 	public void setSort(int sort) {
 		this.sort = sort;
+	}
+
+	public void setUser_id(long user_id) {
+		this.user_id = user_id;
+	}
+
+	public void setUser_token(String user_token) {
+		this.user_token = user_token;
 	}
 
 }

@@ -36,8 +36,12 @@ public class SplashActivityTest {
 		assertEquals("400-800-1234", Util.getPreferenceString(app, "service_phone"));
 		assertEquals(32, Util.getPreferenceString(app, "app_cache_secret").length());
 		assertEquals(NewMainActivity.class.getName(), next[0].getComponent().getClassName());
-		Robolectric.buildActivity(NewMainActivity.class, next[0]).setup();
+		NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next[0]).setup().get();
 		NewMainActivity.mTabPager.setCurrentItem(4);
 		assertEquals(4, NewMainActivity.mTabPager.getCurrentItem());
+		// a swipe onto the cart page opens the cart and stays on 我的
+		NewMainActivity.mTabPager.setCurrentItem(3, true);
+		assertEquals(4, NewMainActivity.mTabPager.getCurrentItem());
+		assertEquals("https://h5.m.taobao.com/mlapp/cart.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 }

@@ -3,10 +3,13 @@ package com.solrotia.market.fragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 
+import com.google.gson.JsonParser;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
+import com.solrotia.market.activity.IntegraActivity;
 import com.solrotia.market.activity.LoginActivity;
 import com.solrotia.market.activity.NewMainActivity;
 import com.solrotia.market.adapter.NewMainItemAdapter;
@@ -17,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -30,18 +35,19 @@ public class NewMainChildFragmentTest {
 	@Rule
 	public StandIn api = new StandIn();
 
+	private ActivityController<NewMainActivity> screen;
 	private NewMainActivity main;
 	private LaMaListView list;
 
 	private HeaderViewListAdapter openHomeTab() throws Exception {
-		main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-		StandIn.waitFor(() -> (list = feed()) != null && list.getAdapter() instanceof HeaderViewListAdapter);
+		main = (screen == null ? screen = Robolectric.buildActivity(NewMainActivity.class).setup() : screen).get();
+		StandIn.waitFor(() -> (list = feed(NewMainChildFragment.class)) != null && list.getAdapter() instanceof HeaderViewListAdapter);
 		return (HeaderViewListAdapter) list.getAdapter();
 	}
 
-	private LaMaListView feed() {
+	private LaMaListView feed(Class<? extends Fragment> tab) {
 		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof NewMainChildFragment)
+			if (tab.isInstance(f))
 				return (LaMaListView) f.getView().findViewById(R.id.hostProcict_list);
 		return null;
 	}
@@ -76,6 +82,34 @@ public class NewMainChildFragmentTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(1001, detail.getIntExtra("post_id", 0));
 		assertEquals("main_type", detail.getStringExtra("receiver_type"));
+
+		adapter.getView(1, null, list).findViewById(R.id.tv_main_header_title2).performClick();
+		WebView page = Robolectric.buildActivity(IntegraActivity.class, shadowOf(main).getNextStartedActivity()).setup()
+				.get().findViewById(R.id.web_content);
+		assertEquals("http://wap.shop.example/jifen", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void recreatedScreenShowsOneFeedThatLoads() throws Exception {
+		openHomeTab();
+		screen.recreate();
+		assertEquals(20, cards(openHomeTab()).getCount());
+		assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+		assertTrue(list.isShown());
+	}
+
+	@Test
+	public void saleTabShowsTheUsersLikeAndUnlikes() throws Exception {
+		api.login(1);
+		api.server.store.list("favorites").add(JsonParser.parseString("{\"user_id\":1,\"goods_id\":1005}"));
+		openHomeTab();
+		LaMaListView sale = feed(LmhSaleFragment.class);
+		StandIn.waitFor(() -> sale.getCount() > sale.getHeaderViewsCount());
+		View like = sale.getAdapter().getView(sale.getHeaderViewsCount(), null, sale).findViewById(R.id.txt_like_count);
+		assertTrue(like.isSelected());
+		like.performClick();
+		StandIn.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, api.server.store.list("favorites").size());
 	}
 
 	@Test
