@@ -30,7 +30,7 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 字段先于 super.onCreate 设好：恢复的 Fragment 在其中就会用到
 		mContext = this;
 		mApplication = YingmeiApplication.getInstance();
 		imageLoader = ImageLoader.getInstance();
@@ -38,6 +38,7 @@ public class BaseActivity extends FragmentActivity {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		width = dm.widthPixels;
 		hight = dm.heightPixels;
+		super.onCreate(savedInstanceState);
 		injectViews();
 	}
 
