@@ -196,7 +196,11 @@ public class TaoBaoWebviewActivity extends BaseActivity implements View.OnClickL
 
 		/********************************************* 设置淘宝的cookie ********************************************************/
 		String cookies = Util.getPreferenceString(this, "taobaoCookies");
-		synCookies(this, URL.toString(), cookies);
+		// 登录cookie只给淘宝/天猫自己的域名
+		String host = Uri.parse(URL.toString()).getHost();
+		if (host != null && host.matches("(.+\\.)?(taobao|tmall)\\.com")) {
+			synCookies(this, URL.toString(), cookies);
+		}
 
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -484,6 +488,9 @@ public class TaoBaoWebviewActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		goBackUrl = "";
 		finish();
 		return true;
