@@ -205,10 +205,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				dialog.cancel();
 		    }
 			switch (msg.what) {
+			case -1:// 请求失败，与无法解析的回复一样提示
 			case 1:
 				RegistGetIdentifyResponse response = (RegistGetIdentifyResponse) msg.obj;
 				if (response == null || response.getData() == null) {
-					HttpHandler.throwError(mContext, new CustomHttpException(1, response.getMsg()));
+					HttpHandler.throwError(mContext, new CustomHttpException(1, response == null ? null : response.getMsg()));
 				} else {
 					if (response.getCode() != 0) {
 						HttpHandler.throwError(mContext, new CustomHttpException(4, response.getMsg()));
@@ -252,6 +253,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				dialog.cancel();
 			}
 			switch (msg.what) {
+			case -1:// 请求失败，与无法解析的回复一样提示
 			case 1:
 				if (login_type == OTHER_LOGIN_TYPE) {
 					otherLogin(msg);
@@ -259,7 +261,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				}
 				response = (RegistResponse) msg.obj;
 				if (response == null || response.getData() == null) {
-					HttpHandler.throwError(mContext, new CustomHttpException(1, response.getMsg()));
+					HttpHandler.throwError(mContext, new CustomHttpException(1, response == null ? null : response.getMsg()));
 				} else {
 					if (response.getCode() != 0) {
 						HttpHandler.throwError(mContext, new CustomHttpException(4, response.getMsg()));
@@ -281,7 +283,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		private void otherLogin(Message msg) {
 			RegistResponse response = (RegistResponse) msg.obj;
 			if (response == null || response.getData() == null) {
-				HttpHandler.throwError(mContext, new CustomHttpException(1, response.getMsg()));
+				HttpHandler.throwError(mContext, new CustomHttpException(1, response == null ? null : response.getMsg()));
 			} else {
 				if (response.getCode() != 0) {
 					HttpHandler.throwError(mContext, new CustomHttpException(4, response.getMsg()));
@@ -289,7 +291,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					Util.putPreferenceLong(mContext, "user_id", response.getData().getUser_id());
 					Util.putPreferenceString(mContext, "user_token", response.getData().getUser_token());
 					Util.putPreferenceString(mContext, "user_name", screenName == "" ? regist_user_phoneET.getText().toString() : screenName);
-					Util.putPreferenceString(mContext, "password", passwordET.getText().toString());
+					Util.putPreferenceString(mContext, "password", "");// 不在本地保存明文密码
 
 					ToastUtil.shortToast(mContext, R.string.login_success);
 
@@ -371,10 +373,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				userToken = "";
 			}
 		}
-		Util.putPreferenceLong(mContext, "user_id", response.getData().getUser_id());
-		Util.putPreferenceString(mContext, "user_token", response.getData().getUser_token());
+		Util.putPreferenceLong(mContext, "user_id", userId);
+		Util.putPreferenceString(mContext, "user_token", userToken);
 		Util.putPreferenceString(mContext, "user_name", screenName == "" ? regist_user_phoneET.getText().toString() : screenName);
-		Util.putPreferenceString(mContext, "password", passwordET.getText().toString());
+		Util.putPreferenceString(mContext, "password", "");// 不在本地保存明文密码
 
 		mApplication.setUserId(userId);
 		mApplication.setUserName(regist_user_phoneET.getText().toString());
