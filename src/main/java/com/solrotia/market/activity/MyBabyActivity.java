@@ -73,6 +73,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 			}
 			switch (msg.what) {
+			case -1:// 请求失败，与空回复一样提示
 			case 1:
 				MyBabyResponse result = (MyBabyResponse) msg.obj; // 接收msg传递过来的参数
 				if (result != null && result.getData() != null) {
@@ -114,7 +115,8 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 	};
 
 	/**
-	 * Closes the progress dialog that sendService opened once the save request returns.
+	 * Closes the progress dialog that sendService opened once the save request returns. A failed
+	 * save shows its error and opens the form again, so it can be saved once more.
 	 */
 	private Handler savehandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -122,8 +124,15 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 				dialog.dismiss();
 			}
 			switch (msg.what) {
+			case -1:
 			case 1:
 				BaseResponse result = (BaseResponse) msg.obj; // 接收msg传递过来的参数
+				if (result == null || result.getCode() != 0) {
+					HttpHandler.throwError(MyBabyActivity.this,
+							new CustomHttpException(4, result == null ? null : result.getMsg()));
+					showSave();
+					openOperation();
+				}
 				break;
 			default:
 				break;
@@ -503,7 +512,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 		// selected.
 		saveData.setBaby_sex(sex_n_flag ? "1" : "2");
 		// Uses the loaded profile's address when no address id is held.
-		saveData.setAddress(address_id != "" && address_id != null ? address_id + "" : data
+		saveData.setAddress(!TextUtils.isEmpty(address_id) ? address_id + "" : data
 				.getAddress() + "");
 	}
 

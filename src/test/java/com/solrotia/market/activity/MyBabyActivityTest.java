@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
 import com.solrotia.market.city.AddressChoose;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,25 @@ public class MyBabyActivityTest {
 		assertEquals(babyBirthday, ((TextView) again.findViewById(R.id.tv_baby_birthday)).getText().toString());
 		assertEquals(mumBirthday, ((TextView) again.findViewById(R.id.tv_mum_birthday)).getText().toString());
 		assertEquals("广东省深圳市南山区", ((TextView) again.findViewById(R.id.tv_baby_city)).getText().toString());
+	}
+
+	@Test
+	public void failedLoadAndSaveAreReported() throws Exception {
+		api.login(1);
+		api.server.store.list("babies").add(JsonParser.parseString("{user_id:1,baby_name:'豆豆',baby_sex:2,"
+				+ "baby_birthday_at:'2020-05-01',mother_birthday_at:'1990-03-02',address:'440305'}"));
+		MyBabyActivity baby = Robolectric.buildActivity(MyBabyActivity.class).setup().get();
+		StandIn.waitFor(() -> "豆豆".equals(((EditText) baby.findViewById(R.id.et_baby_name)).getText().toString()));
+		baby.findViewById(R.id.tv_activity_mybabay_right).performClick();
+		api.server.stop();
+		baby.findViewById(R.id.bt_activity_mybaby_save).performClick();
+		assertFalse(baby.findViewById(R.id.et_baby_name).isEnabled());
+		StandIn.waitFor(() -> "网络不给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, baby.findViewById(R.id.bt_activity_mybaby_save).getVisibility());
+		assertTrue(baby.findViewById(R.id.et_baby_name).isEnabled());
+
+		Robolectric.buildActivity(MyBabyActivity.class).setup();
+		StandIn.waitFor(() -> ShadowToast.shownToastCount() == 2);
 	}
 
 	/** Drags a wheel down by the given number of items (to earlier values), as a finger would. */
