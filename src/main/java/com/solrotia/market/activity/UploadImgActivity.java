@@ -29,6 +29,7 @@ import com.solrotia.market.widget.DialogTools;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -305,8 +306,12 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
 						
 					} catch (IOException e) {
 						e.printStackTrace();
+						ToastUtil.shortToast(mContext, "请重新选择图片");
+						finish();
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.shortToast(mContext, "请重新选择图片");
+						finish();
 					}
 					break;
 				}
@@ -370,8 +375,9 @@ public class UploadImgActivity extends BaseActivity implements View.OnClickListe
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, opt);
+			InputStream in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in, null, opt);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,8 +36,8 @@ import com.solrotia.market.util.Util;
 import com.solrotia.market.widget.WidgetMenuItem;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 个人中心设置activity
@@ -265,9 +265,10 @@ public class UserCenterSettingActivity extends BaseActivity implements
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Error e) {
 			// Catches Error, such as running out of memory on a large image, and returns null so

@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,20 @@ public class UploadImgActivityTest {
 		StandIn.waitFor(() -> user.get("user_image").getAsString().contains("/files/"));
 		assertEquals(api.server.store.host + api.server.store.files.keySet().iterator().next(), user.get("user_image").getAsString());
 		assertTrue(api.server.store.files.values().iterator().next().length > 0);
+		assertTrue(upload.isFinishing());
+	}
+
+	@Test
+	public void uncroppedPickWithoutAPathAsksToPickAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadImgActivity.class).putExtra("isCrop", false);
+		UploadImgActivity upload = Robolectric.buildActivity(UploadImgActivity.class, intent).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+		File picked = new File(Environment.getExternalStorageDirectory(), "picked.png");
+		Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
+		shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals("请重新选择图片", ShadowToast.getTextOfLatestToast());
 		assertTrue(upload.isFinishing());
 	}
 }
