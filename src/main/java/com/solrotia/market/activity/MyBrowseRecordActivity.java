@@ -81,9 +81,9 @@ public class MyBrowseRecordActivity extends BaseActivity implements
 		bn3.setOnClickListener(new MyOnClickListener(2));
 
 		// Each fragment receives the shared delete icon along with its tab index.
-		com1 = new MyBrowseFragment(0, del_img);
-		com2 = new MyBrowseFragment(1, del_img);
-		com3 = new MyBrowseFragment(2, del_img);
+		com1 = page(0);
+		com2 = page(1);
+		com3 = page(2);
 
 		pager = (ViewPager) findViewById(R.id.viewpage);
 		// With three pages, a limit of 3 keeps every fragment from being destroyed while switching
@@ -104,6 +104,13 @@ public class MyBrowseRecordActivity extends BaseActivity implements
 		bn2.setTextColor(mContext.getResources().getColor(R.color.color_33));
 		bn3.setTextColor(mContext.getResources().getColor(R.color.color_33));
 		pager.setOnPageChangeListener(new MyOnPageChangeListener());
+	}
+
+	/** 重建后 FragmentManager 已恢复各页（ViewPager 以这个 tag 记下它们），用回它们；没有时新建 */
+	private MyBrowseFragment page(int index) {
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + R.id.viewpage + ":" + index);
+		return fragment != null ? (MyBrowseFragment) fragment : new MyBrowseFragment(index, del_img);
 	}
 
 	@SuppressLint("ResourceAsColor")

@@ -204,7 +204,6 @@ public class MyBrowseAdapter extends BaseAdapter {
 	public void setAllfalse() {
 		itemcout = 0;
 		for (FootMarkModel entity : mInfos) {
-			itemcout++;
 			entity.setChecked(false);
 		}
 		notifyDataSetChanged();

@@ -73,9 +73,9 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 	}
 
 
-	// Android recreates fragments through the empty constructor, so type and img_del set here are
-	// not restored after recreation; type is sent as the request type for both listing and
-	// deleting.
+	// Android recreates fragments through the empty constructor, so img_del set here is not
+	// restored after recreation; type is kept in the saved state. type is sent as the request
+	// type for both listing and deleting.
 	public MyBrowseFragment(int i, ImageView im) {
 		type = i;
 		this.img_del = im;
@@ -92,6 +92,8 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		if(activity == null)
 			activity = (BaseActivity) getActivity();
+		if (savedInstanceState != null)
+			type = savedInstanceState.getInt("type");
 		instance = (MyBrowseRecordActivity)getActivity();
 		views = inflater.inflate(R.layout.mybrowsefragment, null);
 		initView();
@@ -212,6 +214,7 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 					: total_count / 20 + 1;
 			if (pageIndex - 1 >= curPage) { // 控制更多数据
 				isNoMoreData = true;
+				mybrowse_list.setNoMoreData(isNoMoreData, true);
 			}
 		}
 	}
@@ -294,6 +297,12 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 	};
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 	}
@@ -354,7 +363,8 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 		public Handler httpHander = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
-				// A failure (-1) only stops the pull views and keeps the shown items.
+				// A failure (-1) only stops the pull views and keeps the shown items; the page it
+				// asked for is asked for again next time.
 				DialogTools.closeWaittingDialog();
 				switch (msg.what) {
 				case 1:
@@ -364,6 +374,7 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 					}
 					break;
 				case -1:
+					pageIndex--;
 					onLoad();
 					break;
 				}
