@@ -569,12 +569,17 @@ public class ProductDetailActivity extends BaseActivity implements
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// The waiting dialog is closed for every result, including failures.
+			// The waiting dialog is closed for every result, including failures. A failure stops
+			// the pull views, and the page it asked for is asked for again next time.
 			DialogTools.closeWaittingDialog();
 			switch (msg.what) {
 			case 1:
 				GoodsDetailResponse response = (GoodsDetailResponse) msg.obj;
 				initData(response);
+				break;
+			case -1:
+				pageIndex--;
+				onLoad();
 				break;
 			default:
 				break;

@@ -510,6 +510,8 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 			DialogTools.closeWaittingDialog();
 			switch (msg.what) {
 			case -1:
+				pageIndex--;
+				onLoad();
 				break;
 			case 1:
 				GoodsDetailResponse response = (GoodsDetailResponse) msg.obj;

@@ -179,8 +179,8 @@ public class TopProductsActivity extends BaseActivity {
 			}
 
 			switch (msg.what) {
-			// what 1 carries a TopHundredResponse. what -1 is a failed request and only stops the
-			// refresh and load-more indicators.
+			// what 1 carries a TopHundredResponse. what -1 is a failed request; it stops the
+			// refresh and load-more indicators, and the page it asked for is asked for again.
 			case 1:
 				if (httpView != null) {
 					httpView.setStatus(0);
@@ -192,6 +192,7 @@ public class TopProductsActivity extends BaseActivity {
 				if (httpView != null) {
 					httpView.setStatus(2);
 				}
+				pageIndex--;
 				onLoad();
 				break;
 			default:
@@ -213,6 +214,7 @@ public class TopProductsActivity extends BaseActivity {
 			if (response.getCode() == -102) {
 				mApplication.loginOut();
 			}
+			pageIndex--;
 			onLoad();
 		} else {
 			if (response != null && response.getCode() != 0) {// 服务器返回错误

@@ -200,11 +200,12 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener 
 			case -1:
 				onLoad();
 				// A failed first page swaps in the empty view. A failure on a later page keeps
-				// what is already shown.
+				// what is already shown. Either page is asked for again next time.
 				if (pageIndex == 1 || pageIndex == 2) {
 					nodata.setVisibility(View.VISIBLE);
 					comment_list.setVisibility(View.GONE);
 				}
+				pageIndex--;
 				break;
 			}
 		}

@@ -154,6 +154,9 @@ public class ProCateFragment extends Fragment implements View.OnClickListener{
 				initSearchData(response);
 				break;
 			case -1:
+				// A failure stops the indicators, and the page it asked for is asked for again.
+				pageIndex--;
+				onLoad();
 				break;
 			}
 		}

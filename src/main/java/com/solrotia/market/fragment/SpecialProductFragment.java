@@ -259,6 +259,7 @@ public class SpecialProductFragment extends BaseFragment {
 			case -1:// 异常
 				if (httpView != null)
 					httpView.setStatus(2);
+				pageIndex--;// 失败的那一页下次重新请求
 				break;
 			case 1: // 成功
 				if (httpView != null)
@@ -292,7 +293,7 @@ public class SpecialProductFragment extends BaseFragment {
 				} else {
 					onHttpSuccess(respone);
 					// 是否显示查看更多按钮
-					if (getActivity().getIntent().getBooleanExtra(
+					if (mActivity.getIntent().getBooleanExtra(
 							"isShowLookMore", false)) {
 						hostProcict.setIsAllowShowLoadMore(true);
 						hostProcict.hideNoMoreTip();
@@ -376,6 +377,10 @@ public class SpecialProductFragment extends BaseFragment {
 			new_main_adapter.notifyDataSetChanged();
 			
 		}else {
+			if (pageIndex<=2 && productArray!=null) {// 第一页没有商品，清空旧列表
+				productArray.clear();
+				new_main_adapter.notifyDataSetChanged();
+			}
 			isMoreData = false;
 			hostProcict.setIsAllowShowLoadMore(true);
 			hostProcict.showLookMore();

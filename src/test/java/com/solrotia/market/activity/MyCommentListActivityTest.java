@@ -6,6 +6,7 @@ import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
 import com.solrotia.market.adapter.MyCommentAdapter;
 import com.solrotia.market.fragment.MyCommentFragment;
+import com.solrotia.market.widget.grid.pulllistview.LaMaViewFooter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +39,25 @@ public class MyCommentListActivityTest {
 		StandIn.waitFor(() -> api.server.store.find("comments", "id", 30) == null);
 		assertEquals(19, rows.mInfos.size());
 		assertEquals(29, rows.mInfos.get(0).getEvaluate_id());
+	}
+
+	@Test
+	public void aPageThatFailedToLoadIsLoadedOnTheNextPull() throws Exception {
+		api.login(1);
+		MyCommentListActivity comments = Robolectric.buildActivity(MyCommentListActivity.class).setup().get();
+		StandIn.waitFor(() -> page(comments) != null && page(comments).adapter.mInfos.size() == 20);
+		MyCommentAdapter rows = page(comments).adapter;
+		ListView list = (ListView) page(comments).getView().findViewById(R.id.comment_list);
+		LaMaViewFooter footer = (LaMaViewFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+
+		// the network drops for one pull
+		System.setProperty("api.url", "http://127.0.0.1:1/app");
+		footer.performClick();
+		StandIn.waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
+		System.setProperty("api.url", api.server.url());
+		footer.performClick();
+		StandIn.waitFor(() -> rows.mInfos.size() == 30);
+		assertEquals(1, rows.mInfos.get(29).getEvaluate_id());
 	}
 
 	private static MyCommentFragment page(MyCommentListActivity comments) {

@@ -7,17 +7,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
 import com.solrotia.market.adapter.ProductSearchAdapter;
 import com.solrotia.market.model.AllSearchModel;
 import com.solrotia.market.model.SearchProModel;
+import com.solrotia.market.widget.grid.pulllistview.LaMaViewFooter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +29,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProCateActivityTest {
 	@Rule
 	public StandIn api = new StandIn();
+
+	@Test
+	public void aPageThatFailedToLoadIsLoadedOnTheNextPull() throws Exception {
+		for (JsonElement e : api.server.store.list("products"))
+			if (e.getAsJsonObject().get("cate1").getAsInt() != 2)
+				e.getAsJsonObject().addProperty("cate_id", 21);
+		ProCateActivity cate = Robolectric.buildActivity(ProCateActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ProCateActivity.class).putExtra("cate_id", 2)).setup().get();
+		StandIn.waitFor(() -> cate.pages.size() == 2 && cate.pages.get(0).getView() != null);
+		ListView list = (ListView) cate.pages.get(0).getView().findViewById(R.id.pro_list);
+		ProductSearchAdapter products = (ProductSearchAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		StandIn.waitFor(() -> products.mInfos.size() == 20);
+		LaMaViewFooter footer = (LaMaViewFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+
+		// the network drops for one pull
+		System.setProperty("api.url", "http://127.0.0.1:1/app");
+		footer.performClick();
+		StandIn.waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
+		System.setProperty("api.url", api.server.url());
+		footer.performClick();
+		StandIn.waitFor(() -> products.mInfos.size() == 39);
+	}
 
 	@Test
 	public void categoryTabBannerOpensSubCategoryTabsWithTheirProducts() throws Exception {

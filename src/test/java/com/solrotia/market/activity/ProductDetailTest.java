@@ -61,8 +61,13 @@ public class ProductDetailTest {
 		assertEquals(20, detail.adapter.getCount());
 		assertEquals("第21条", ((com.solrotia.market.model.CommentListModel) detail.adapter.getItem(0)).getContent());
 
-		// the footer loads the next page
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		// the footer loads the next page, again after the network dropped for one pull
+		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		System.setProperty("api.url", "http://127.0.0.1:1/app");
+		footer.performClick();
+		StandIn.waitFor(() -> footer.getText().toString().equals("加载更多"));
+		System.setProperty("api.url", api.server.url());
+		footer.performClick();
 		StandIn.waitFor(() -> detail.adapter.getCount() == 25);
 
 		// grid picture 2 opens the viewer there; the login title bar stays pink after the detail

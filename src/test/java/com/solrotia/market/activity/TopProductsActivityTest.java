@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
 import com.solrotia.market.adapter.NewMainItemAdapter;
+import com.solrotia.market.widget.grid.pulllistview.LaMaViewFooter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +39,13 @@ public class TopProductsActivityTest {
 		assertEquals("热卖榜", ((TextView) top.findViewById(R.id.topbar_title)).getText().toString());
 		assertEquals(20, cards.getCount());
 
-		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		// the network drops for one pull; the next pull loads that page
+		LaMaViewFooter footer = (LaMaViewFooter) adapter.getView(adapter.getCount() - 1, null, list);
+		System.setProperty("api.url", "http://127.0.0.1:1/app");
+		footer.performClick();
+		StandIn.waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
+		System.setProperty("api.url", api.server.url());
+		footer.performClick();
 		StandIn.waitFor(() -> cards.getCount() == 40);
 		adapter.getView(adapter.getCount() - 1, null, list).performClick();
 		StandIn.waitFor(() -> cards.getCount() == 45);

@@ -68,8 +68,8 @@ public class NewSearchProductView extends NewBaseView {
 		class_fication_list = classFication.getData().getCate_list();
 		listviewAdapter.setListData(class_fication_list);
 		// The grid starts with row 0's children, which matches checkPosition's starting value of
-		// 0. This needs at least one category in the response.
-		List<CateList> catelist = listviewAdapter.getItem(0).getCate_son();
+		// 0. With no category in the response the grid is left empty.
+		List<CateList> catelist = listviewAdapter.getCount() == 0 ? null : listviewAdapter.getItem(0).getCate_son();
 		gridviewAdapter.setListData(catelist);
 		gridviewAdapter.notifyDataSetChanged();
 	}
