@@ -35,8 +35,8 @@ public class MsgListFragment extends BaseFragment{
 	
 	private List<MessageBean> list = new ArrayList<MessageBean>();
 	/**
-	 * Page 1 also tells the response handler to dismiss the dialog instead of stopping the pull
-	 * views; httpGetData(true) resets it to 1.
+	 * Page 1 also tells the response handler to dismiss the dialog and stop the pull-down header
+	 * instead of the load-more footer; httpGetData(true) resets it to 1.
 	 */
 	private int pageIndex = 1;
 	
@@ -156,6 +156,7 @@ public class MsgListFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(pageIndex == 1){
+				listView.stopRefresh();
 				if(dialog != null && dialog.isShowing()){
 					dialog.cancel();
 				}
@@ -172,6 +173,9 @@ public class MsgListFragment extends BaseFragment{
 					// login.
 					if(response.getData().getCode() != 0){
 						HttpHandler.throwError(getActivity(), new CustomHttpException(4,response.getData().getMsg()));
+						if(pageIndex > 1){
+							pageIndex--;
+						}
 						if(response.getData().getCode() == -102){
 							mApplication.loginOut();
 							Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
@@ -181,13 +185,20 @@ public class MsgListFragment extends BaseFragment{
 					}
 					if(null != response.getData().getMsg_list()){
 						total_count = response.getData().getTotal_count();
+						// A page-1 reply replaces the list, so two reloads at once don't list a message twice.
+						if(pageIndex == 1){
+							list.clear();
+						}
 						list.addAll(response.getData().getMsg_list());
 						onLoad();
 						refreshData();
 						isFirstShowList = false;
 					}
 				}else{
-					HttpHandler.throwError(getActivity(), new CustomHttpException(1,response.getMsg()));
+					HttpHandler.throwError(getActivity(), new CustomHttpException(1,response == null ? null : response.getMsg()));
+					if(pageIndex > 1){
+						pageIndex--;
+					}
 					return;
 				}
 				break;
