@@ -118,6 +118,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
 		if (clean) {
 			pageIndex = 1;
 			list.clear();
+			refreshData();
 			if (!swipRefresh.isRefreshing()) {
 				httpView.setStatus(1);
 				if (!isFinishing() && dialog != null) {
@@ -163,9 +164,15 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
 					response = (WalletDetailResponse)msg.obj;
 					if (response == null || response.getData() == null) {
 						HttpHandler.throwError(mContext, new CustomHttpException(1, response == null ? null : response.getMsg()));
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						break;
 					} else if (response.getData().getCode() != 0) {
 						HttpHandler.throwError(mContext, new CustomHttpException(4, response.getData().getMsg()));
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						if (response.getData().getCode() == -102) {//token失效，需重新登录
 							mApplication.loginOut();
 							// 10001 is matched in onActivityResult, which reloads from page 1

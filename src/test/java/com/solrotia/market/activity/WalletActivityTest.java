@@ -1,5 +1,6 @@
 package com.solrotia.market.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
+import com.solrotia.market.base.YingmeiApplication;
 import com.solrotia.market.model.TradeBean;
 
 import org.junit.Rule;
@@ -54,5 +56,24 @@ public class WalletActivityTest {
 		WalletDetailActivity empty = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
 		StandIn.waitFor(() -> !empty.dialog.isShowing());
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_empty).getVisibility());
+	}
+
+	@Test
+	public void aReloadAfterSigningInAgainEmptiesTheShownRowsAtOnce() throws Exception {
+		api.login(1);
+		WalletDetailActivity detail = Robolectric.buildActivity(WalletDetailActivity.class).setup().get();
+		ListView list = detail.findViewById(R.id.walletdetail_listview);
+		StandIn.waitFor(() -> list.getCount() > 1);
+		YingmeiApplication.getInstance().setUserToken("expired");
+		detail.findViewById(R.id.custom_listview_footer_text).performClick();
+		StandIn.waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+
+		api.login(1);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		// the rows cleared for the reload are gone from the list too, not only from its data
+		assertEquals(1, list.getCount());
+		StandIn.waitFor(() -> list.getCount() > 1);
+		assertEquals(20 + 1, list.getCount());
+		assertEquals(22, ((TradeBean) list.getItemAtPosition(0)).getId());
 	}
 }
