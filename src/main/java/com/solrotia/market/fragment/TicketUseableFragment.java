@@ -174,4 +174,14 @@ public class TicketUseableFragment extends BaseFragment {
 
 	};
 
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK) {
+			if (requestCode == 10001) {
+				httpGetData();
+			}
+		}
+	}
+
 }

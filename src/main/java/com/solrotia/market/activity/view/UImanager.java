@@ -2,6 +2,7 @@ package com.solrotia.market.activity.view;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -65,11 +66,9 @@ public class UImanager {
 				middleContainer.removeView(myCurrenView);
 			}
 			if (myCurrenView.getParent() != null) {
-				// A view still attached to another parent makes that parent the container from now
-				// on, because addView throws IllegalStateException for a child that already has a
-				// parent.
-				middleContainer=(LinearLayout) myCurrenView.getParent();
-				middleContainer.removeView(myCurrenView);
+				// A view still attached to another parent is taken out of it, because addView throws
+				// IllegalStateException for a child that already has a parent.
+				((ViewGroup) myCurrenView.getParent()).removeView(myCurrenView);
 			}
 			middleContainer.addView(myCurrenView);
 			if(titleView!=null){

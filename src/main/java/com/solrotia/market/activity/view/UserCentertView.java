@@ -132,7 +132,7 @@ public class UserCentertView implements View.OnClickListener {
 						}
 					}
 				} else {
-					HttpHandler.throwError(mActivity, new CustomHttpException(1, response.getMsg()));
+					HttpHandler.throwError(mActivity, new CustomHttpException(1, response == null ? null : response.getMsg()));
 				}
 				break;
 			default:
