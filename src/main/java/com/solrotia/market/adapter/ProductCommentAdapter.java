@@ -123,7 +123,7 @@ public class ProductCommentAdapter extends BaseAdapter
                 imageLoader.displayImage("", holder.comment_user_img);
             holder.user_name.setText(model.getNickname());
             // 回复格式：回复昵称:内容
-            if (model.getContent().contains("回复") && model.getContent().indexOf(":") >= 0)
+            if (model.getContent().startsWith("回复") && model.getContent().indexOf(":") >= 0)
             {
                 // Splits at the first colon. For "回复Tom:hi", parent_cont is "回复Tom" and reply_cont
                 // is ":hi", colon included.
@@ -134,7 +134,7 @@ public class ProductCommentAdapter extends BaseAdapter
                 // is stripped from parent_cont, so the prefix appears once: "回复Tom:hi" shows as
                 // 回复Tom:hi with Tom lighter.
                 holder.comment_content.setText(Html.fromHtml("<html><font color='#333333'>回复</font><font color='#666666'>"
-                    + parent_cont.replace("回复", "") + "</font><font color='#333333'>" + reply_cont+ "</font></html>"));
+                    + TextUtils.htmlEncode(parent_cont.replace("回复", "")) + "</font><font color='#333333'>" + TextUtils.htmlEncode(reply_cont)+ "</font></html>"));
                 
             }
             else

@@ -30,11 +30,7 @@ public class ProductDetailMorePicAdapter extends BaseAdapter {
     private AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 
     private List<String> list;
-    /**
-     * Static, so all instances share it. Creating another adapter replaces the fragment used by
-     * every instance and by the image listener.
-     */
-    private static BaseFragment headFragment;
+    private BaseFragment headFragment;
 
     private View itemView;
 
@@ -49,7 +45,7 @@ public class ProductDetailMorePicAdapter extends BaseAdapter {
     private View dia_alert_view;
 
     public ProductDetailMorePicAdapter(BaseFragment fragemnt,List<String> list,RelativeLayout topView,View dia_alert_view) {
-        ProductDetailMorePicAdapter.headFragment = fragemnt;
+        this.headFragment = fragemnt;
         this.dia_alert_view = dia_alert_view;
         this.list = list;
         imageLoader = ImageLoader.getInstance();
@@ -130,8 +126,8 @@ public class ProductDetailMorePicAdapter extends BaseAdapter {
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            // A null bitmap leaves the view as it is.
-            if (loadedImage != null) {
+            // A null bitmap, or a fragment already left, leaves the view as it is.
+            if (loadedImage != null && headFragment.getActivity() != null) {
                 DynamicHeightImageView imageView = (DynamicHeightImageView) view;
                 FadeInBitmapDisplayer.animate(imageView, 500);
                 int imgHeight = loadedImage.getHeight();
