@@ -275,6 +275,7 @@ public class SellsoonListFragment extends BaseFragment {
 		
 		if(list != null){
 			list.clear();
+			adapter.notifyDataSetChanged();
 		}
 		
 		// A pull refresh already shows its own spinner, so the dialog and load status are only

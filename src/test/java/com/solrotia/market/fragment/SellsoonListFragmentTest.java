@@ -1,6 +1,8 @@
 package com.solrotia.market.fragment;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -16,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellsoonListFragmentTest {
@@ -43,10 +47,19 @@ public class SellsoonListFragmentTest {
 		assertEquals("花花玩具", text(R.id.adapter_sellsoon_name2));
 		assertTrue(list.isGroupExpanded(1));
 
-		// 订阅第二个品牌：提示成功，重新加载后标签变为已订阅
+		// 订阅第二个品牌：提示成功；重新加载时滑动列表，加载后标签变为已订阅
 		list.findViewById(R.id.adapter_sellsoon_subscribe2).performClick();
-		StandIn.waitFor(() -> "已订阅".equals(text(R.id.adapter_sellsoon_subscribe2)));
+		for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(getMainLooper()).runOneTask();
+		}
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+		for (int i = 1; i <= 5; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 500 - i * 80, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+		StandIn.waitFor(() -> "已订阅".equals(text(R.id.adapter_sellsoon_subscribe2)));
 		assertEquals("开售提醒", text(R.id.adapter_sellsoon_subscribe1));
 		assertEquals(1, api.server.store.list("subscriptions").size());
 
