@@ -200,8 +200,8 @@ public class NewMainItemAdapter extends BaseAdapter {
 		holder.txt_like_count.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The clicked row is stored because the reply handler has no other way to know
-				// which product to update. Only the latest click is kept.
+				// The clicked row's product travels with its request, so each reply updates the
+				// product it was sent for.
 				adapter_position = position;
 				HttpFavSupport(productArray.get(position).getGoods_id());
 			}
@@ -223,7 +223,7 @@ public class NewMainItemAdapter extends BaseAdapter {
 		if (mActivity.mApplication.isLogin()) {
 			specialLikeRequest.setUser_id(mActivity.mApplication.getUserId_2());
 			specialLikeRequest.setUser_token(mActivity.mApplication.getUserToken());
-			HttpUtil.doPost(mActivity, specialLikeRequest.getTextParams(mActivity), new HttpHandler(mActivity, handlerLike, specialLikeRequest));
+			HttpUtil.doPost(mActivity, specialLikeRequest.getTextParams(mActivity), new HttpHandler(mActivity, handlerLike, specialLikeRequest, productArray.get(adapter_position)));
 		}else{
 			mActivity.mApplication.loginOut();
 			mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 10001);
@@ -233,12 +233,12 @@ public class NewMainItemAdapter extends BaseAdapter {
 	private Handler handlerLike = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// A null response or null data is ignored with no message.
+			// A null response is ignored with no message.
 			SpecialLikeResponse response = (SpecialLikeResponse) msg.obj;
-			if (response != null && response.getData() != null) {
+			if (response != null) {
 				SpecialLikeResponseData data = response.getData();
 
-				if (data == null) {
+				if (data == null && response.getCode() == 0) {
 					HttpHandler.throwError(mActivity, new CustomHttpException(1, response.getMsg()));
 				} else if (response.getCode() != 0) {
 					HttpHandler.throwError(mActivity, new CustomHttpException(4, response.getMsg()));
@@ -251,7 +251,7 @@ public class NewMainItemAdapter extends BaseAdapter {
 					}
 				} else {
 					Toast.makeText(mActivity, response.getMsg(), Toast.LENGTH_SHORT).show();
-					ProductBean speciaBean = productArray.get(adapter_position);
+					ProductBean speciaBean = (ProductBean) response.getObj();
 					// The state comes from the server's is_collect rather than being flipped
 					// locally, so the button matches the server.
 					speciaBean.setIs_collect(data.getIs_collect());

@@ -458,6 +458,11 @@ public class NewMainChildFragment extends Fragment {
                         hostProcict_list.removeHeaderView(pinpaiLinout);
                         pinpaiLinout = null;
                     }
+
+                    if(productlists_line!=null){
+                        hostProcict_list.removeHeaderView(productlists_line);
+                        productlists_line = null;
+                    }
                     /*********************************广告***********************************************/
                     if (listData != null && listData.getBanner() != null && listData.getBanner().size() > 0) {
                         if (adPage == null) {
@@ -492,6 +497,7 @@ public class NewMainChildFragment extends Fragment {
                                 adPage.startCarousel();
                                 adPage.startCarousel();
                                 arr.clear();
+                                arr.addAll(listData.getBanner());
                             }
                         }
                     }

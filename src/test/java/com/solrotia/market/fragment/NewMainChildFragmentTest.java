@@ -2,9 +2,12 @@ package com.solrotia.market.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.solrotia.market.R;
@@ -24,8 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +95,33 @@ public class NewMainChildFragmentTest {
 	}
 
 	@Test
+	public void pullWithNewHeadersKeepsTheCaptionAboveTheProducts() throws Exception {
+		HeaderViewListAdapter adapter = openHomeTab();
+		api.server.store.data.getAsJsonObject("home").addProperty("productlist_name", "明日特卖");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 200 + i * 60, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 800, 0));
+		StandIn.waitFor(() -> captionRow(adapter, "明日特卖") >= 0);
+
+		// pull header, banner, category icons, flash sale, activities, brand discounts, list caption, spacer
+		assertEquals(8, adapter.getHeadersCount());
+		assertEquals(6, captionRow(adapter, "明日特卖"));
+	}
+
+	/** The header row that shows the product list's caption, or -1. */
+	private int captionRow(HeaderViewListAdapter adapter, String caption) {
+		for (int i = 0; i < adapter.getHeadersCount(); i++) {
+			TextView text = (TextView) adapter.getView(i, null, list).findViewById(R.id.tv_productlist_name);
+			if (text != null && caption.equals(text.getText().toString()))
+				return i;
+		}
+		return -1;
+	}
+
+	@Test
 	public void recreatedScreenShowsOneFeedThatLoads() throws Exception {
 		openHomeTab();
 		screen.recreate();
@@ -122,8 +154,12 @@ public class NewMainChildFragmentTest {
 		assertEquals(10001, login.requestCode);
 
 		api.login(1);
+		// a second row is liked before the first reply arrives
 		adapter.getView(first, null, list).findViewById(R.id.txt_like_count).performClick();
-		StandIn.waitFor(() -> cards(adapter).getItem(0).getIs_collect() == 1);
+		adapter.getView(first + 1, null, list).findViewById(R.id.txt_like_count).performClick();
+		StandIn.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(1, cards(adapter).getItem(0).getIs_collect());
+		assertEquals(1, cards(adapter).getItem(1).getIs_collect());
 		assertTrue(adapter.getView(first, null, list).findViewById(R.id.txt_like_count).isSelected());
 		assertEquals(1001, api.server.store.list("favorites").get(0).getAsJsonObject().get("goods_id").getAsInt());
 	}
