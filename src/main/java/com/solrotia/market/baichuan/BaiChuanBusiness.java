@@ -31,7 +31,8 @@ import java.util.Map;
 public class BaiChuanBusiness {
 
 	/**
-	 * Created once from the first Activity passed in, then reused by every later call.
+	 * Created once from the application context of the first Activity passed in, then reused by
+	 * every later call.
 	 */
 	private static WebView mWebView = null;
 
@@ -197,7 +198,7 @@ public class BaiChuanBusiness {
 			// Any exception is swallowed, so mWebView can stay null and resumeTimers is then
 			// skipped.
 			if (mWebView == null)
-				mWebView = new WebView(context);
+				mWebView = new WebView(context.getApplicationContext());
 
 			mWebView.resumeTimers();
 

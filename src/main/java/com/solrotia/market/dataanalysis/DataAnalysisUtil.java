@@ -85,9 +85,9 @@ public class DataAnalysisUtil {
  			e.printStackTrace();
  		}
 
-		httpHander.removeCallbacks(null);
+		httpHander.removeCallbacksAndMessages(null);
 		// This runs on every Init call, not only the first. Each call adds a startup record and
-		// starts its own two-minute send chain.
+		// restarts the two-minute send chain in place of the pending one.
 		setAnalysisData("startup", null, 0, ""); //记录一次启动，并开始定时发送
 		sendAnalysisData();
  	}
@@ -213,8 +213,8 @@ public class DataAnalysisUtil {
 	
 	private void startPost(List<NameValuePair> params, String url){
 		HttpPost httpRequest = new HttpPost(url);
+		HttpClient client = new DefaultHttpClient();
 		try{
-			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, CONNECT_TIMEOUT);
 			client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, SO_TIMEOUT);
 			client.getParams().setParameter(ClientPNames.COOKIE_POLICY, "compatibility");
@@ -243,6 +243,8 @@ public class DataAnalysisUtil {
 			Message msg = new Message();
 			msg.what = -1;
 			httpHander.sendMessage(msg);
+		}finally{
+			client.getConnectionManager().shutdown();
 		}
 	}
  	

@@ -92,13 +92,15 @@ public class ProductJumpStyleManager {
 				mContext.startActivity(intent);
 			}else{//如果是第三方的走淘宝webview
 				
-				String taobaoUrl = "";
+				String taobaoUrl = bean.getKey();
 				if (taobaoUrl == null || TextUtils.isEmpty(taobaoUrl)) {
 					taobaoUrl = "http://h5.m.taobao.com/awp/core/detail.htm?spm=a311d.7365585.waterfall.2&id=42766995011&scm=2003.16.611.110200300000000 ";
 				}
 				// This is an implicit intent built from an action string. It resolves only if an
-				// activity declares that action in its intent filter.
+				// activity declares that action in its intent filter; the package keeps it to this
+				// app, whose activity is not exported.
 				Intent startWeb = new Intent("com.solrotia.market.activity.TaoBaoWebviewActivity");
+				startWeb.setPackage(mContext.getPackageName());
 				startWeb.putExtra("url", taobaoUrl);
 				startWeb.putExtra("platform", "taobao");
 				String from = "";

@@ -29,6 +29,7 @@ public class SeckillRequest extends BaseRequest<SeckillResponse> {
         mapParam.put("type", "seckill_list");
         mapParam.put("list_time", list_time);
         mapParam.put("user_token", user_token);
+        mapParam.put("user_id", user_id);
         return new Gson().toJson(mapParam);
     }
 

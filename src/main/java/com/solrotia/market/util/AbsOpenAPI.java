@@ -212,14 +212,15 @@ public abstract class AbsOpenAPI {
             ret = new String(bos.toByteArray(), "UTF-8");
         } catch (IOException e) {
             throw new WeiboException(e);
-        }
-        // When the stream is wrapped by ungzip, closing it also closes the underlying entity
-        // stream.
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+        } finally {
+            // When the stream is wrapped by ungzip, closing it also closes the underlying entity
+            // stream.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return ret;

@@ -120,7 +120,7 @@ public class CustomRatingBar extends LinearLayout{
 			isShow = true;
 			iv.setBackgroundResource(R.drawable.icon_star_gary);
 		}
-		setStarDefault(position);
+		setStarDefault(position + 1);
 	}
 
 	public int getRating(){

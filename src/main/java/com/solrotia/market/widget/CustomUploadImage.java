@@ -120,7 +120,7 @@ public class CustomUploadImage extends LinearLayout{
 			isShow = true;
 			iv.setBackgroundResource(R.drawable.icon_img_upload);
 		}
-		setStarDefault(position);
+		setStarDefault(position + 1);
 	}
 
 	public int getRating(){

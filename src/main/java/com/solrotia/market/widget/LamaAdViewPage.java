@@ -465,14 +465,13 @@ public class LamaAdViewPage extends RelativeLayout implements View.OnClickListen
 			imageList.clear();
 		}
 
-		// A null or empty list leaves the old pager adapter in place and does not change
-		// visibility.
+		// A null or empty list leaves the pager without pages and does not change visibility.
 		if (listAdverts != null && listAdverts.size() > 0) {
 			listAdvert2.addAll(listAdverts);
 			listAdvert.addAll(listAdverts);
 			setVisibility(View.VISIBLE);
-			initAdapter();
 		}
+		initAdapter();
 
 	}
 

@@ -44,9 +44,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-	// Does nothing while not showing or once the activity is finishing, so its window is never
-	// touched after that.
-	if (context != null && isShowing() && !context.isFinishing()) {
+	// Does nothing while not showing or once its window is gone with the destroyed activity's, so
+	// a removed window is never touched.
+	if (context != null && isShowing() && getWindow().getDecorView().getParent() != null) {
 	    cleanDrawable();
 	    super.dismiss();
 	}
@@ -54,7 +54,7 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void cancel() {
-	if (context != null && isShowing() && !context.isFinishing()) {
+	if (context != null && isShowing() && getWindow().getDecorView().getParent() != null) {
 	    cleanDrawable();
 	    super.cancel();
 	}

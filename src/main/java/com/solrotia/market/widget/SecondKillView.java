@@ -57,6 +57,8 @@ public class SecondKillView extends LinearLayout {
 	public void startClick() {
 		mTickerStopped = false;
 		if (mTicker != null) {
+			isQuick = true;
+			mTicker.interrupt();
 			mTicker = null;
 		}
 		mTicker = new Thread() {
@@ -75,8 +77,8 @@ public class SecondKillView extends LinearLayout {
 							 mTicker = null;
 						 }
 					} catch (InterruptedException e) {
-						// Only an interrupt from stopClick ends the loop. Any other interrupt just
-						// continues the countdown.
+						// Only an interrupt from stopClick or a later startClick ends the loop. Any
+						// other interrupt just continues the countdown.
 						if (isQuick) {
 							isQuick = false;
 							break;

@@ -43,8 +43,9 @@ public class StarAnimation extends Dialog {
 
 	@Override
 	public void dismiss() {
-		// Does nothing when the dialog is not showing or its Activity is finishing.
-		if (context == null || !isShowing() || context.isFinishing())
+		// Does nothing when the dialog is not showing or its window is gone with the destroyed
+		// Activity's.
+		if (context == null || !isShowing() || getWindow().getDecorView().getParent() == null)
 			return;
 		cleanDrawable();
 		super.dismiss();
@@ -52,7 +53,7 @@ public class StarAnimation extends Dialog {
 
 	@Override
 	public void cancel() {
-		if (context == null || !isShowing() || context.isFinishing())
+		if (context == null || !isShowing() || getWindow().getDecorView().getParent() == null)
 			return;
 		cleanDrawable();
 		super.cancel();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -12,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solrotia.market.R;
 import com.solrotia.market.StandIn;
 import com.solrotia.market.activity.BranchActivity;
+import com.solrotia.market.model.ActivityBean;
 import com.solrotia.market.model.RichTextBean;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -67,5 +70,47 @@ public class PartsWidgetTest {
 		assertEquals("01", ((TextView) view.findViewById(R.id.tv_hour)).getText().toString());
 		assertEquals("01", ((TextView) view.findViewById(R.id.tv_minute)).getText().toString());
 		assertEquals("01", ((TextView) view.findViewById(R.id.tv_second)).getText().toString());
+	}
+
+	@Test
+	public void countdownStartedAgainStopsOnce() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SecondKillView view = new SecondKillView(activity);
+		view.setEndTime(100);
+		view.startClick();
+		Thread.sleep(200);
+		view.startClick();
+		Thread.sleep(200);
+		view.stopClick();
+		Thread.sleep(1500);
+
+		assertEquals(100, view.getEndTime());
+	}
+
+	@Test
+	public void uploadSlotShowsItsMark() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CustomUploadImage slots = new CustomUploadImage(activity);
+		slots.setNumStars(3);
+		slots.setStarGray(1);
+
+		assertEquals(R.drawable.icon_star_yellow, shadowOf(slots.getChildImageView(1).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_img_upload, shadowOf(slots.getChildImageView(2).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void adHeaderEmptiedAfterAdsShowsNoPages() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LamaAdViewPage header = new LamaAdViewPage(activity);
+		activity.setContentView(header);
+		header.setViewData(new Gson().<List<ActivityBean>>fromJson("[{type:1,key:'1001',pic:'a'},{type:3,pic:'b'},{type:4,key:'3',pic:'c'}]",
+				new TypeToken<List<ActivityBean>>() {}.getType()));
+		shadowOf(getMainLooper()).idle();
+		header.setViewData(new ArrayList<ActivityBean>());
+		header.requestLayout();
+		shadowOf(getMainLooper()).idle();
+
+		assertEquals(0, ((ViewGroup) header.findViewById(R.id.view_pager)).getChildCount());
+		assertEquals(0, ((ViewGroup) header.findViewById(R.id.point_group)).getChildCount());
 	}
 }
