@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Util.putPreferenceLong(mContext, "user_id", userId);
 		Util.putPreferenceString(mContext, "user_token", userToken);
 		Util.putPreferenceString(mContext, "user_name", userName);
-		Util.putPreferenceString(mContext, "password", login_passwordET.getText().toString());
+		Util.putPreferenceString(mContext, "password", "");// 不在本地保存明文密码
 
 		mApplication.setUserId(userId);
 		mApplication.setUserName(userName);

@@ -129,7 +129,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 				finish();
 			} else {
 				if (type == TYPE_MODIFY) {
-					Util.putPreferenceString(mContext, "password", newPwdET.getText().toString());
+					Util.putPreferenceString(mContext, "password", "");// 不在本地保存明文密码
 				}
 				ToastUtil.shortToast(mContext, R.string.modify_pwd_success);
 				finish();

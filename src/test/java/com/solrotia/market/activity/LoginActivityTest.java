@@ -42,6 +42,7 @@ public class LoginActivityTest {
 		assertTrue(app.isLogin());
 		assertEquals(1, app.getUserId_2());
 		assertEquals(app.getUserToken(), Util.getPreferenceString(app, "user_token"));
+		assertEquals("", Util.getPreferenceString(app, "password"));
 		assertEquals(1L, (long) api.server.store.tokens.get(app.getUserToken()));
 	}
 }
