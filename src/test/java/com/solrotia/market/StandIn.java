@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.solrotia.market.base.YingmeiApplication;
 import com.solrotia.market.stub.ApiServer;
 import com.solrotia.market.util.Util;
+import com.solrotia.market.widget.grid.pulllistview.LaMaViewFooter;
 
 import org.junit.rules.ExternalResource;
 
@@ -41,6 +42,15 @@ public class StandIn extends ExternalResource {
 			Thread.sleep(50);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Taps the load-more footer once with the network down, then once with it back. */
+	public void loadMoreOffline(LaMaViewFooter footer) throws Exception {
+		System.setProperty("api.url", "http://127.0.0.1:1/app");
+		footer.performClick();
+		waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
+		System.setProperty("api.url", server.url());
+		footer.performClick();
 	}
 
 	/** Signs the seeded user in as the login screen would: a token from the stand-in, kept in preferences. */

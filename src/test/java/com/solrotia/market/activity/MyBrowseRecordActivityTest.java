@@ -69,12 +69,8 @@ public class MyBrowseRecordActivityTest {
 		ListView list = (ListView) page(browse).getView().findViewById(R.id.mybrowse_list);
 		LaMaViewFooter footer = (LaMaViewFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 
-		// the network drops for one pull
-		System.setProperty("api.url", "http://127.0.0.1:1/app");
-		footer.performClick();
-		StandIn.waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
-		System.setProperty("api.url", api.server.url());
-		footer.performClick();
+		// the network drops for one pull; the next pull loads that page
+		api.loadMoreOffline(footer);
 		StandIn.waitFor(() -> page(browse).adapter.mInfos.size() == 25);
 		assertEquals(1001, page(browse).adapter.mInfos.get(24).getGoods_id());
 	}

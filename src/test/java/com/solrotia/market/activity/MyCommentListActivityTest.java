@@ -50,12 +50,8 @@ public class MyCommentListActivityTest {
 		ListView list = (ListView) page(comments).getView().findViewById(R.id.comment_list);
 		LaMaViewFooter footer = (LaMaViewFooter) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 
-		// the network drops for one pull
-		System.setProperty("api.url", "http://127.0.0.1:1/app");
-		footer.performClick();
-		StandIn.waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
-		System.setProperty("api.url", api.server.url());
-		footer.performClick();
+		// the network drops for one pull; the next pull loads that page
+		api.loadMoreOffline(footer);
 		StandIn.waitFor(() -> rows.mInfos.size() == 30);
 		assertEquals(1, rows.mInfos.get(29).getEvaluate_id());
 	}

@@ -39,13 +39,9 @@ public class TopProductsActivityTest {
 		assertEquals("热卖榜", ((TextView) top.findViewById(R.id.topbar_title)).getText().toString());
 		assertEquals(20, cards.getCount());
 
-		// the network drops for one pull; the next pull loads that page
 		LaMaViewFooter footer = (LaMaViewFooter) adapter.getView(adapter.getCount() - 1, null, list);
-		System.setProperty("api.url", "http://127.0.0.1:1/app");
-		footer.performClick();
-		StandIn.waitFor(() -> footer.getState() != LaMaViewFooter.STATE_LOADING);
-		System.setProperty("api.url", api.server.url());
-		footer.performClick();
+		// the network drops for one pull; the next pull loads that page
+		api.loadMoreOffline(footer);
 		StandIn.waitFor(() -> cards.getCount() == 40);
 		adapter.getView(adapter.getCount() - 1, null, list).performClick();
 		StandIn.waitFor(() -> cards.getCount() == 45);
