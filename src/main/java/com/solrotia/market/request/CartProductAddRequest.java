@@ -30,8 +30,7 @@ public class CartProductAddRequest extends BaseRequest<CartProductAddResponse>{
 		params.put("user_id", user_id);
 		params.put("user_token", user_token);
 		params.put("product", product);
-		String json = new Gson().toJson(params);
-		return json;
+		return new Gson().toJson(params);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class CartProductInfoRequest extends BaseRequest<CartProductBaseResponse>
 		params.put("type", "goods_infor");
 		params.put("user_id", user_id);
 		params.put("user_token", user_token);
-		String json = new Gson().toJson(params);
-		return json;
+		return new Gson().toJson(params);
 	}
 
 	@Override
