@@ -30,10 +30,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 public class ApiServer {
-	/** The area classes; each answers the methods it has. */
-
 	public final Store store;
 	private final HttpServer server;
+	/** The area classes; each answers the methods it has. */
 	private final List<Api> areas = Arrays.asList(new StartApi(), new HomeApi(), new DetailApi(), new SearchApi(),
 			new BranchApi(), new LoginApi(), new UserApi(), new WalletApi(), new TicketApi(), new MessageApi(),
 			new BrowseApi(), new BabyApi(), new RefundApi(), new SettingsApi(), new WebApi(), new SellsoonApi(),
