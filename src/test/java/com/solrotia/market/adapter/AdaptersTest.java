@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartsAdapterTest {
+public class AdaptersTest {
 
 	@Test
 	public void seckillRowsTurnAtTheirBeginAndEndTimes() {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartsWidgetTest {
+public class WidgetsTest {
 
 	@Test
 	public void richTextColoursItsPartsAndOpensItsLink() {
