@@ -136,8 +136,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			switch (requestCode) {
 			// Reloads the wallet after a phone is bound, so isBind hides the bind row.
 			case 101:// 绑定手机号返回
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, R.string.wallet_toast_bind_success, 0)
+				Toast.makeText(mContext, R.string.wallet_toast_bind_success, Toast.LENGTH_SHORT)
 						.show();
 
 				httpGetData();
