@@ -47,8 +47,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Request codes for onActivityResult. cropImageUri starts the crop with the literal 2, so
-	 * GET_IMAGE_VIA_ZOOM must stay 2 or the cropped result is never handled.
+	 * Request codes for onActivityResult.
 	 */
 	protected static final int GET_IMAGE_VIA_SDCARD = 0; // 相册
 	protected static final int GET_IMAGE_VIA_CAMERA = 1; // 相机获取照片
@@ -255,8 +254,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
-		// 2 is GET_IMAGE_VIA_ZOOM, which handles the cropped image.
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, GET_IMAGE_VIA_ZOOM);
 	}
 
 	/**
