@@ -520,7 +520,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 88 from the city picker is accepted; any other result leaves the city
 		// unchanged.
-		if (GET_CITY_SUCCESS == requestCode && 88 == resultCode) {
+		if (GET_CITY_SUCCESS == requestCode && AddressChoose.RESULT_CHOOSE == resultCode) {
 			// Here data is the returned Intent, which shadows the profile field of the same name.
 			String address = data.getStringExtra("address");
 			address_id = data.getStringExtra("address_id");
