@@ -285,7 +285,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		web_content.setFocusable(false);
 		web_content.setVisibility(View.GONE);
 		
-		web_content.setScrollBarStyle(0);
+		web_content.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		web_content.setVerticalScrollBarEnabled(false);
 		web_content.setVerticalScrollbarOverlay(false);
 		web_content.setHorizontalScrollBarEnabled(false);
