@@ -1094,8 +1094,8 @@ public class ProductDetailActivity extends BaseActivity implements
 				if (autoWidth) {
 					float w = loadedImage.getWidth();
 					float h = loadedImage.getHeight();
-					int nw = (int) (SettingUtil.getDisplaywidthPixels() - SettingUtil
-							.dip2px(20));
+					int nw = SettingUtil.getDisplaywidthPixels() - SettingUtil
+							.dip2px(20);
 					// Height keeps the image's aspect ratio. For example, a 1020 px target width
 					// and an 800x600 image give 765 px.
 					int nh = (int) (nw * h / w);
