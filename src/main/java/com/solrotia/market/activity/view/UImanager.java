@@ -102,7 +102,7 @@ public class UImanager {
 		try {
 			Class[] cls = {BaseFragment.class,Dialog.class};
 			Constructor<? extends BaseView> constructor = (Constructor<? extends BaseView>) targetViewClazz.getConstructor(cls);
-			currentView=(BaseView) constructor.newInstance(uiFragment, uiDialog);
+			currentView=constructor.newInstance(uiFragment, uiDialog);
 			VIEWS.put(key, currentView);
 		} catch (Exception e) {
 			e.printStackTrace();
