@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solrotia.market.R;
-import com.solrotia.market.activity.BaseActivity;
 import com.solrotia.market.activity.BranchActivity;
 import com.solrotia.market.activity.SearchProductActivity;
 import com.solrotia.market.adapter.GridViewAdapter;
@@ -53,10 +52,9 @@ public class NewSearchProductView extends NewBaseView {
 	@Override
 	protected void onHttpSuccess(BaseResponse respone) {
 		try {
-			// Any failure here, such as a host that is not a BaseActivity, is caught and printed,
-			// so the adapters below still get filled.
-			if (mActivity != null && ((BaseActivity) mActivity).dialog.isShowing()) {
-				((BaseActivity) mActivity).dialog.cancel();
+			// Any failure here is caught and printed, so the adapters below still get filled.
+			if (mActivity != null && mActivity.dialog.isShowing()) {
+				mActivity.dialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
