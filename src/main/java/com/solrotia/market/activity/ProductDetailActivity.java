@@ -1019,7 +1019,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		} else {
 
 			CommentUtilRequest request = new CommentUtilRequest();
-			request.setGoods_id(new StringBuilder().append(goods_id).toString());
+			request.setGoods_id(String.valueOf(goods_id));
 			request.setMethodname(method);
 			if (YingmeiApplication.getInstance().isLogin()) {
 				request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
