@@ -314,8 +314,8 @@ public class ProCateActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public Fragment getItem(int paramInt) {
-			return pages.get(paramInt);
+		public Fragment getItem(int position) {
+			return pages.get(position);
 		}
 
 		@Override
