@@ -286,9 +286,9 @@ public class TopProductsActivity extends BaseActivity {
 					// Page count is total rounded up to pages of 20, for example 45 items gives 3
 					// pages. pageIndex - 1 is the page just received, so the list stops once it
 					// reaches 3.
-					int pageNum2 = count % 20 == 0 ? count / 20 : count / 20
+					int pageCount = count % 20 == 0 ? count / 20 : count / 20
 							+ 1;
-					if ((pageIndex - 1) >= pageNum2) {
+					if ((pageIndex - 1) >= pageCount) {
 						isMoreData = false;
 						hostProcict_list.setIsAllowShowLoadMore(true);
 						hostProcict_list.showLookMore();
