@@ -805,26 +805,26 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 						e.printStackTrace();
 					}
 				DialogTools.showWaittingDialog(mContext); 
-				AddCommentRequest request_1 = new AddCommentRequest();
+				AddCommentRequest request = new AddCommentRequest();
 				if(YingmeiApplication.getInstance().isLogin()){
-					request_1.setUser_id(YingmeiApplication.getInstance().getUserId_2());
-					request_1.setUser_token(YingmeiApplication.getInstance().getUserToken());
+					request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+					request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		    	}
-				request_1.setId(goods_id);
-				request_1.setContent(content);
+				request.setId(goods_id);
+				request.setContent(content);
 				// A reply carries the target comment's id and reply_user_id. A plain comment sends
 				// 0 for both.
 				if(comment != null){
-					request_1.setReply_id(comment.getId());
-					request_1.setReply_user_id(comment.getReply_user_id());
+					request.setReply_id(comment.getId());
+					request.setReply_user_id(comment.getReply_user_id());
 				}else{
-					request_1.setReply_id(0);
-					request_1.setReply_user_id(0);
+					request.setReply_id(0);
+					request.setReply_user_id(0);
 				}
 				
-				request_1.setType(type);
-				HttpUtil.doPost(mContext, request_1.getTextParams(mContext),
-						new HttpHandler(mContext, commentHander, request_1));
+				request.setType(type);
+				HttpUtil.doPost(mContext, request.getTextParams(mContext),
+						new HttpHandler(mContext, commentHander, request));
 				}
 				
 			}
