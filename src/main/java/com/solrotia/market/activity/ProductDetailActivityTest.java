@@ -878,15 +878,15 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 			intentcomment.putExtra("requestType", -1);
 			instance.startActivity(intentcomment);
 		}else{
-		CommentUtilRequest comment_1 = new CommentUtilRequest();
-		comment_1.setGoods_id(goods_id+"");
-		comment_1.setMethodname(methodname);
+		CommentUtilRequest request = new CommentUtilRequest();
+		request.setGoods_id(goods_id+"");
+		request.setMethodname(methodname);
 		if(YingmeiApplication.getInstance().isLogin()){
-			comment_1.setUser_id(YingmeiApplication.getInstance().getUserId_2());
-			comment_1.setUser_token(YingmeiApplication.getInstance().getUserToken());
+			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
     	}
-		HttpUtil.doPost(instance, comment_1.getTextParams(instance),
-		        new HttpHandler(instance, comHander, comment_1,methodname));
+		HttpUtil.doPost(instance, request.getTextParams(instance),
+		        new HttpHandler(instance, comHander, request,methodname));
 		}
 	}
 	
