@@ -24,7 +24,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 	private ViewPager mPager;
 	private TicketFragmentAdapter mAdapter;
 	private TabPageIndicator indicator;
-	private TicketUseableFragment userableFragment;
+	private TicketUseableFragment usableFragment;
 	private ImageButton back_ib;
 	private TicketHistroyFragment histroyFragment;
 	public boolean isChooseMode = false;
@@ -69,7 +69,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 				if(index==1){
 					histroyFragment.httpGetData();
 				}else{
-					userableFragment.httpGetData();
+					usableFragment.httpGetData();
 				}
 			}
 
@@ -94,10 +94,10 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 			// The instances are kept in activity fields so that onPageSelected can reach them. Any
 			// index other than 0 gives the history fragment.
 			if (index == 0) {
-				if (userableFragment == null) {
-						userableFragment = new TicketUseableFragment();
+				if (usableFragment == null) {
+						usableFragment = new TicketUseableFragment();
 				}
-				fragment = userableFragment;
+				fragment = usableFragment;
 			} else  {
 				if (histroyFragment == null) {
 					histroyFragment = new TicketHistroyFragment();
@@ -112,7 +112,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 		public Object instantiateItem(ViewGroup container, int position) {
 			Object fragment = super.instantiateItem(container, position);
 			if (position == 0) {
-				userableFragment = (TicketUseableFragment) fragment;
+				usableFragment = (TicketUseableFragment) fragment;
 			} else {
 				histroyFragment = (TicketHistroyFragment) fragment;
 			}
