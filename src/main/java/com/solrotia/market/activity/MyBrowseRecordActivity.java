@@ -47,11 +47,11 @@ public class MyBrowseRecordActivity extends BaseActivity implements
 	 * @param context
 	 */
 	public static void launch(Context context) {
-		Intent aboutusActivity = new Intent(context,
+		Intent intent = new Intent(context,
 				MyBrowseRecordActivity.class);
 		// NEW_TASK lets launch start the screen from a non-Activity context.
-		aboutusActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(aboutusActivity);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	@Override
