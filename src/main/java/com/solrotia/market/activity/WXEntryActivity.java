@@ -34,8 +34,7 @@ public class WXEntryActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		
 		TextView tv = new TextView(this);
-		String str = "测试微信支付";
-		tv.setText(str);
+		tv.setText("测试微信支付");
 		setContentView(tv);
 
 		api = WXAPIFactory.createWXAPI(this,APP_ID);
