@@ -124,8 +124,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				if (regist_user_phoneET.getText().toString().length() == 0) {
 					ToastUtil.shortToast(mContext, R.string.regist_toast_input_phone);
 				} else {
-					boolean b = StringUtil.isMobileNum(regist_user_phoneET.getText().toString());
-					if (!b) {
+					if (!StringUtil.isMobileNum(regist_user_phoneET.getText().toString())) {
 						ToastUtil.shortToast(mContext, R.string.regist_toast_phone_format_error);
 					} else {
 						httpGetAuthCodeByPhone( regist_user_phoneET.getText().toString().trim());
