@@ -809,8 +809,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			// BaiChuanBusiness with the open iid, shop type and pid from the last detail load.
 			if (shop_type == 3) {
 				Intent tabIntent = new Intent(this,TaoBaoWebviewActivity.class);
-				String url = open_url;
-				tabIntent.putExtra("url", url);
+				tabIntent.putExtra("url", open_url);
 				tabIntent.putExtra("type", "detail_1");
 				tabIntent.putExtra("title", "详情");
 				startActivity(tabIntent);

@@ -736,11 +736,9 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 			if(shop_type == 3){
 			Intent tabIntent = new Intent(ProductDetailActivityTest.this , TaoBaoWebviewActivity.class);
 			
-			String url = open_url;
-			tabIntent.putExtra("url", url);
+			tabIntent.putExtra("url", open_url);
 			tabIntent.putExtra("type", "detail_1");
-			String title="详情";
-	        tabIntent.putExtra("title", title);
+	        tabIntent.putExtra("title", "详情");
 			startActivity(tabIntent);
 			}else{
 			 BaiChuanBusiness.showGoodsDetail(instance, good_open_id, shop_type, "");
