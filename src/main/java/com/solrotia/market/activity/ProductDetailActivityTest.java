@@ -217,7 +217,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		});
 		
 		
-		// keyword is assigned in createEvaluteDialog at line 178, so that call must stay before
+		// keyword is assigned in createEvaluteDialog, so that call must stay before
 		// this listener is attached.
 		keyword.addTextChangedListener(new TextWatcher() {
 		     
@@ -319,7 +319,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		headimg.setLayoutParams(params);
 		headimg.setScaleType(ImageView.ScaleType.FIT_XY);
 		li.addView(headimg);
-		// Both headers are added before setAdapter at line 343. Older ListView versions throw when
+		// Both headers are added before setAdapter. Older ListView versions throw when
 		// a header is added after an adapter is set. The square image header comes first, then the
 		// product header.
 		try {
@@ -781,7 +781,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				
 				String content = keyword.getText().toString();
 				// The reply prefix is added before the emptiness check, so with a reply target set
-				// the content is never empty at line 714.
+				// the content is never empty.
 				if(comment != null){
 					content = "回复@ "+comment.getNickname()+" :"+content;
 				}
