@@ -113,7 +113,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 		});
 
 		usercenter_face
-				.setArrowVisible(UserCenterSettingActivity.this.GET_IMAGE_VIA_SDCARD);
+				.setArrowVisible(View.VISIBLE);
 		usercenter_nikename = (WidgetMenuItem) findViewById(R.id.usercenter_nikename);
 		usercenter_nikename.setOnClickListener(this);
 
