@@ -202,7 +202,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				switch (state) {
 				// -2 means the keyboard was hidden. The reply target is dropped and the input
 				// dialog closed 50 ms later.
-				case -2://隐藏键盘
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_HIDE://隐藏键盘
 					if (comment != null) {
 						comment = null;
 					}
@@ -215,7 +215,7 @@ public class ProductDetailActivity extends BaseActivity implements
 					}, 50);
 					isShow = false;
 					break;
-				case -3://显示键盘
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_SHOW://显示键盘
 				isShow=true;
 					break;
 				}

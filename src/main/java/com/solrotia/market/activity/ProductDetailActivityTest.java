@@ -193,11 +193,11 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				// The layout reports keyboard state codes. -3 only sets isShow. -2 drops the reply
 				// target and closes the comment dialog 50 ms later.
 				switch (state) {
-				case -3:
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_SHOW:
 					isShow = true;
 					break;
 
-				case -2:
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_HIDE:
 					if(comment != null){
 						comment = null;
 					}
