@@ -236,14 +236,14 @@ public class UserCentertView implements View.OnClickListener {
 		usercenter_my_comment.setOnClickListener(this);
 	}
 	/**
-	 * The IS_NEW_VERSION preference picks 0 or 8 for the settings item's setMsgNum.
+	 * The IS_NEW_VERSION preference picks VISIBLE or GONE for the settings item's setMsgNum.
 	 */
 	private void initUI() {
 		boolean flag = Util.getPreferenceBoolean(mActivity, "IS_NEW_VERSION", false);
 		if (flag) {
-			usercenter_settings.setMsgNum(0);
+			usercenter_settings.setMsgNum(View.VISIBLE);
 		} else {
-			usercenter_settings.setMsgNum(8);
+			usercenter_settings.setMsgNum(View.GONE);
 		}
 		// Shows the user-info or login layout according to login state, then requests user info,
 		// subject to the throttle.
