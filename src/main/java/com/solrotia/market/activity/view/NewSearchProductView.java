@@ -185,17 +185,17 @@ public class NewSearchProductView extends NewBaseView {
 				CateList bean = gridviewAdapter.getItem(position);
 				// This holds the tapped child's id, title and pid plus the selected parent's flag,
 				// and is sent as JSON under "gson".
-				ClassFicationBean bean2 = new ClassFicationBean();
-				bean2.setCate_id(bean.getCate_id());
-				bean2.setTitle(bean.getTitle());
-				bean2.setPid(bean.getPid());
-				bean2.setFlag(listviewAdapter.getItem(checkPosition).getFlag());
+				ClassFicationBean categoryBean = new ClassFicationBean();
+				categoryBean.setCate_id(bean.getCate_id());
+				categoryBean.setTitle(bean.getTitle());
+				categoryBean.setPid(bean.getPid());
+				categoryBean.setFlag(listviewAdapter.getItem(checkPosition).getFlag());
 
 				Intent intentCategory1 = new Intent(mActivity, BranchActivity.class);
 				intentCategory1.putExtra("brandId", bean.getCate_id());// 分类id
 				intentCategory1.putExtra("position", 5);
 				intentCategory1.putExtra("brandName", bean.getTitle());
-				intentCategory1.putExtra("gson", new Gson().toJson(bean2));
+				intentCategory1.putExtra("gson", new Gson().toJson(categoryBean));
 				intentCategory1.putExtra("branchType", 150);
 				intentCategory1.putExtra("isShowLookMore", true);
 				mActivity.startActivityForResult(intentCategory1, 2);
