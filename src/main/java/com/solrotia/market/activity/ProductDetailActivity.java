@@ -202,7 +202,7 @@ public class ProductDetailActivity extends BaseActivity implements
 				switch (state) {
 				// -2 means the keyboard was hidden. The reply target is dropped and the input
 				// dialog closed 50 ms later.
-				case -2://隐藏键盘
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_HIDE://隐藏键盘
 					if (comment != null) {
 						comment = null;
 					}
@@ -215,7 +215,7 @@ public class ProductDetailActivity extends BaseActivity implements
 					}, 50);
 					isShow = false;
 					break;
-				case -3://显示键盘
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_SHOW://显示键盘
 				isShow=true;
 					break;
 				}
@@ -809,8 +809,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			// BaiChuanBusiness with the open iid, shop type and pid from the last detail load.
 			if (shop_type == 3) {
 				Intent tabIntent = new Intent(this,TaoBaoWebviewActivity.class);
-				String url = open_url;
-				tabIntent.putExtra("url", url);
+				tabIntent.putExtra("url", open_url);
 				tabIntent.putExtra("type", "detail_1");
 				tabIntent.putExtra("title", "详情");
 				startActivity(tabIntent);
@@ -1019,7 +1018,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		} else {
 
 			CommentUtilRequest request = new CommentUtilRequest();
-			request.setGoods_id(new StringBuilder().append(goods_id).toString());
+			request.setGoods_id(String.valueOf(goods_id));
 			request.setMethodname(method);
 			if (YingmeiApplication.getInstance().isLogin()) {
 				request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
@@ -1094,8 +1093,8 @@ public class ProductDetailActivity extends BaseActivity implements
 				if (autoWidth) {
 					float w = loadedImage.getWidth();
 					float h = loadedImage.getHeight();
-					int nw = (int) (SettingUtil.getDisplaywidthPixels() - SettingUtil
-							.dip2px(20));
+					int nw = SettingUtil.getDisplaywidthPixels() - SettingUtil
+							.dip2px(20);
 					// Height keeps the image's aspect ratio. For example, a 1020 px target width
 					// and an 800x600 image give 765 px.
 					int nh = (int) (nw * h / w);

@@ -193,11 +193,11 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				// The layout reports keyboard state codes. -3 only sets isShow. -2 drops the reply
 				// target and closes the comment dialog 50 ms later.
 				switch (state) {
-				case -3:
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_SHOW:
 					isShow = true;
 					break;
 
-				case -2:
+				case KeyboardListenRelativeLayouts.KEYBOARD_STATE_HIDE:
 					if(comment != null){
 						comment = null;
 					}
@@ -217,7 +217,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		});
 		
 		
-		// keyword is assigned in createEvaluteDialog at line 178, so that call must stay before
+		// keyword is assigned in createEvaluteDialog, so that call must stay before
 		// this listener is attached.
 		keyword.addTextChangedListener(new TextWatcher() {
 		     
@@ -285,7 +285,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		web_content.setFocusable(false);
 		web_content.setVisibility(View.GONE);
 		
-		web_content.setScrollBarStyle(0);
+		web_content.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		web_content.setVerticalScrollBarEnabled(false);
 		web_content.setVerticalScrollbarOverlay(false);
 		web_content.setHorizontalScrollBarEnabled(false);
@@ -319,7 +319,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		headimg.setLayoutParams(params);
 		headimg.setScaleType(ImageView.ScaleType.FIT_XY);
 		li.addView(headimg);
-		// Both headers are added before setAdapter at line 343. Older ListView versions throw when
+		// Both headers are added before setAdapter. Older ListView versions throw when
 		// a header is added after an adapter is set. The square image header comes first, then the
 		// product header.
 		try {
@@ -736,11 +736,9 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 			if(shop_type == 3){
 			Intent tabIntent = new Intent(ProductDetailActivityTest.this , TaoBaoWebviewActivity.class);
 			
-			String url = open_url;
-			tabIntent.putExtra("url", url);
+			tabIntent.putExtra("url", open_url);
 			tabIntent.putExtra("type", "detail_1");
-			String title="详情";
-	        tabIntent.putExtra("title", title);
+	        tabIntent.putExtra("title", "详情");
 			startActivity(tabIntent);
 			}else{
 			 BaiChuanBusiness.showGoodsDetail(instance, good_open_id, shop_type, "");
@@ -783,7 +781,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				
 				String content = keyword.getText().toString();
 				// The reply prefix is added before the emptiness check, so with a reply target set
-				// the content is never empty at line 714.
+				// the content is never empty.
 				if(comment != null){
 					content = "回复@ "+comment.getNickname()+" :"+content;
 				}
@@ -805,26 +803,26 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 						e.printStackTrace();
 					}
 				DialogTools.showWaittingDialog(mContext); 
-				AddCommentRequest request_1 = new AddCommentRequest();
+				AddCommentRequest request = new AddCommentRequest();
 				if(YingmeiApplication.getInstance().isLogin()){
-					request_1.setUser_id(YingmeiApplication.getInstance().getUserId_2());
-					request_1.setUser_token(YingmeiApplication.getInstance().getUserToken());
+					request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+					request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		    	}
-				request_1.setId(goods_id);
-				request_1.setContent(content);
+				request.setId(goods_id);
+				request.setContent(content);
 				// A reply carries the target comment's id and reply_user_id. A plain comment sends
 				// 0 for both.
 				if(comment != null){
-					request_1.setReply_id(comment.getId());
-					request_1.setReply_user_id(comment.getReply_user_id());
+					request.setReply_id(comment.getId());
+					request.setReply_user_id(comment.getReply_user_id());
 				}else{
-					request_1.setReply_id(0);
-					request_1.setReply_user_id(0);
+					request.setReply_id(0);
+					request.setReply_user_id(0);
 				}
 				
-				request_1.setType(type);
-				HttpUtil.doPost(mContext, request_1.getTextParams(mContext),
-						new HttpHandler(mContext, commentHander, request_1));
+				request.setType(type);
+				HttpUtil.doPost(mContext, request.getTextParams(mContext),
+						new HttpHandler(mContext, commentHander, request));
 				}
 				
 			}
@@ -878,15 +876,15 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 			intentcomment.putExtra("requestType", -1);
 			instance.startActivity(intentcomment);
 		}else{
-		CommentUtilRequest comment_1 = new CommentUtilRequest();
-		comment_1.setGoods_id(goods_id+"");
-		comment_1.setMethodname(methodname);
+		CommentUtilRequest request = new CommentUtilRequest();
+		request.setGoods_id(goods_id+"");
+		request.setMethodname(methodname);
 		if(YingmeiApplication.getInstance().isLogin()){
-			comment_1.setUser_id(YingmeiApplication.getInstance().getUserId_2());
-			comment_1.setUser_token(YingmeiApplication.getInstance().getUserToken());
+			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
     	}
-		HttpUtil.doPost(instance, comment_1.getTextParams(instance),
-		        new HttpHandler(instance, comHander, comment_1,methodname));
+		HttpUtil.doPost(instance, request.getTextParams(instance),
+		        new HttpHandler(instance, comHander, request,methodname));
 		}
 	}
 	
