@@ -36,7 +36,7 @@ public class DialogTools {
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 			LinearInterpolator lir = new LinearInterpolator();
 			rotateAnimation.setInterpolator(lir);
-			rotateAnimation.setRepeatCount(-1);//Animation.INFINITE
+			rotateAnimation.setRepeatCount(Animation.INFINITE);
 			rotateAnimation.setDuration(1000);
 			((ImageView)mView.findViewById(R.id.loadingImageView)).setAnimation(rotateAnimation);
 			((ImageView)mView.findViewById(R.id.loadingImageView)).startAnimation(rotateAnimation);
