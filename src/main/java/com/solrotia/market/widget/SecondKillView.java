@@ -87,8 +87,7 @@ public class SecondKillView extends LinearLayout {
 				}
 			}
 		};
-		// 10 is Thread.MAX_PRIORITY.
-		mTicker.setPriority(10);
+		mTicker.setPriority(Thread.MAX_PRIORITY);
 		mTicker.start();
 	}
 	
