@@ -94,8 +94,7 @@ public class CustomUploadImage extends LinearLayout{
 	 */
 	public ImageView getChildImageView(int position){
 		// Returns null for a position outside the slot count.
-		ImageView childAt = (ImageView) ll_start.getChildAt(position);
-		return childAt;
+		return (ImageView) ll_start.getChildAt(position);
 	}
 
 	/**
