@@ -25,7 +25,7 @@ public class CustomPopupMenu extends PopupWindow {
 	private Context mContext;
 	private LinearLayout mMenuView;
 	private String[] items;
-	private int index1;
+	private int menuIndex;
 	
 	private final static int ITEM_HEIGHT=30;
 	private final static int ITEM_MARGIN_LEFTANDRIGHT = 10;
@@ -44,12 +44,12 @@ public class CustomPopupMenu extends PopupWindow {
 			// The tag is the item position set in initMenuItems; with no tag the item index falls
 			// back to 0. The popup is dismissed even when no listener is set.
 			if (menuListener != null) {
-				int index2 = 0;
+				int itemIndex = 0;
 				Object tag = v.getTag();
 				if(tag != null){
-					index2 = ((Integer)tag).intValue();
+					itemIndex = ((Integer)tag).intValue();
 				}
-				menuListener.onClick(v,index1, index2);
+				menuListener.onClick(v,menuIndex, itemIndex);
 			}
 			dismiss();
 		}
@@ -63,10 +63,10 @@ public class CustomPopupMenu extends PopupWindow {
 		return myHeight;
 	}
 
-	public CustomPopupMenu(Context context, String[] items, int index1, CustomPopupMenuListener listener) {
+	public CustomPopupMenu(Context context, String[] items, int menuIndex, CustomPopupMenuListener listener) {
 		super(context);
 		this.items= items;
-		this.index1=index1;
+		this.menuIndex=menuIndex;
 		mContext = context;
 		
 		// With null or empty items the constructor returns here: no content view or listener is
@@ -231,7 +231,7 @@ public class CustomPopupMenu extends PopupWindow {
 	// 自定义一个监听器用来实现PopupWindow里面按钮的响应事件
 	public interface CustomPopupMenuListener {
 		/**
-		 * menuIndex is the index1 passed to the constructor; itemIndex is the 0-based item
+		 * menuIndex is the menuIndex passed to the constructor; itemIndex is the 0-based item
 		 * position.
 		 */
 		void onClick(View clickView,int menuIndex, int itemIndex);
