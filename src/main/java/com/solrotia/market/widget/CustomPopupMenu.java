@@ -112,11 +112,11 @@ public class CustomPopupMenu extends PopupWindow {
 	
 	public void showMyselfDown(View parent){
 		
-		int xoff = myHeight + parent.getMeasuredHeight();
-		int yoff = xoff/2;
+		int totalHeight = myHeight + parent.getMeasuredHeight();
+		int yoff = totalHeight/2;
 		
-		int xoff2 = parent.getMeasuredWidth();
-		int yoff2 = (xoff2-myWidth)/2;
+		int parentWidth = parent.getMeasuredWidth();
+		int xoff = (parentWidth-myWidth)/2;
 		
 		int[] location=new int[2];
 		parent.getLocationInWindow(location);
@@ -139,11 +139,11 @@ public class CustomPopupMenu extends PopupWindow {
 	 * x offset (300-200)/2 = 50, and y is raised by (90+100)/2 = 95, so the centers line up.
 	 */
 	public void showMyself(View parent) {
-		int xoff = myHeight + parent.getMeasuredHeight();
-		int yoff = xoff/2;
+		int totalHeight = myHeight + parent.getMeasuredHeight();
+		int yoff = totalHeight/2;
 		
-		int xoff2 = parent.getMeasuredWidth();
-		int yoff2 = (xoff2-myWidth)/2;
+		int parentWidth = parent.getMeasuredWidth();
+		int xoff = (parentWidth-myWidth)/2;
 		
 		int[] location=new int[2];
 		parent.getLocationInWindow(location);
@@ -158,7 +158,7 @@ public class CustomPopupMenu extends PopupWindow {
 			yoff = bottom - sreenHeight*1/3;
 		}
 		
-		showAsDropDown(parent,yoff2,-yoff);
+		showAsDropDown(parent,xoff,-yoff);
 	}
 
 	/**
