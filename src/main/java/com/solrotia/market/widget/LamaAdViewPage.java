@@ -510,11 +510,11 @@ public class LamaAdViewPage extends RelativeLayout implements View.OnClickListen
 		
 	}
 
-	List<MenuBean> menu2;
+	List<MenuBean> menu;
 	
 	public void setMenu(List<MenuBean> menu) {
 
-		menu2 = menu;
+		this.menu = menu;
 	}
 	
 }
