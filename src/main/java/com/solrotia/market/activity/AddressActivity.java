@@ -59,7 +59,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			dialog.show();
 		}
 		AddressListRequest request = new AddressListRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		HttpUtil.doPost(this, request.getTextParams(mContext), new HttpHandler<AddressListResponse>(this, listHandler, request));
 	}
@@ -72,7 +72,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			dialog.show();
 		}
 		AddressAddRequest request = new AddressAddRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setConsignee(address_name.getText().toString());
 		request.setMobile(address_mobile.getText().toString());

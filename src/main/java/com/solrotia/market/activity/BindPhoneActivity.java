@@ -63,7 +63,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				dialog.show();
 				BindPhoneRequest request = new BindPhoneRequest();
-				request.setUser_id(mApplication.getUserId_2());
+				request.setUser_id(mApplication.getLoginUserId());
 				request.setUser_token(mApplication.getUserToken());
 				request.setMobile(phone);
 				request.setCode(codeET.getText().toString().trim());

@@ -53,7 +53,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	private void httpGetData() {
 		dialog.show();
 		CouponRequest request = new CouponRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		HttpUtil.doPost(this, request.getTextParams(this), new HttpHandler(this, handler, request));
 	}

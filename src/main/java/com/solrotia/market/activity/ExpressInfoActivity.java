@@ -43,7 +43,7 @@ public class ExpressInfoActivity extends BaseActivity implements View.OnClickLis
 			dialog.show();
 		}
 		ExpressInfoRequest request = new ExpressInfoRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setOrder_id(getIntent().getStringExtra("order_id"));
 		request.setGoods_id(getIntent().getIntExtra("product_id", 0));

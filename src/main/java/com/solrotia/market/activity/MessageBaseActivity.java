@@ -73,7 +73,7 @@ public class MessageBaseActivity extends BaseActivity implements View.OnClickLis
 
 	private void httpGetData() {
 		MessageListRequest request = new MessageListRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setType(type);
 		HttpUtil.doPost(this, request.getTextParams(mContext), new HttpHandler<MessageListResponse>(this, handler, request));

@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 		ModifyPwdRequest request = new ModifyPwdRequest();
 		request.setMethodname("modify_password_request");
 		if (type == TYPE_MODIFY) {
-			request.setUser_id(mApplication.getUserId_2());
+			request.setUser_id(mApplication.getLoginUserId());
 			request.setUser_token(mApplication.getUserToken());
 			request.setOld_login_password(oldPwdET.getText().toString());
 		} else {

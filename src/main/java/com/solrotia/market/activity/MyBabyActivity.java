@@ -271,7 +271,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 			dialog.show();
 		}
 		MyBabyRequest mybabyRequest = new MyBabyRequest();
-		mybabyRequest.setUser_id(mApplication.getUserId_2());
+		mybabyRequest.setUser_id(mApplication.getLoginUserId());
 		mybabyRequest.setUser_token(mApplication.getUserToken());
 		HttpUtil.doPost(MyBabyActivity.this, mybabyRequest.getTextParams(mContext),
 				new HttpHandler<MyBabyResponse>(this, handler, mybabyRequest));
@@ -487,7 +487,7 @@ public class MyBabyActivity extends BaseActivity implements OnClickListener {
 			dialog.show();
 		}
 		SaveBabyRequest savebabyRequest = new SaveBabyRequest();
-		savebabyRequest.setUser_id(mApplication.getUserId_2());
+		savebabyRequest.setUser_id(mApplication.getLoginUserId());
 		savebabyRequest.setUser_token(mApplication.getUserToken());
 		savebabyRequest.setBaby_name(saveData.getBaby_name());
 		savebabyRequest.setBaby_birthday_at(saveData.getBaby_birthday_at());

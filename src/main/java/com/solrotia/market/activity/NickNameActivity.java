@@ -43,7 +43,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 		}
 		dialog.show();
 		NickNameAndImgRequest request = new NickNameAndImgRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setNickname(nickName);
 		HttpUtil.doPost(mContext, request.getTextParams(mContext), new HttpHandler(mContext, handler, request));

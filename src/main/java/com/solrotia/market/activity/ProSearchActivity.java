@@ -237,7 +237,7 @@ public class ProSearchActivity extends BaseActivity implements View.OnClickListe
 		ProHistoryRequest request = new ProHistoryRequest();
 		// User id and token are sent only when logged in; otherwise the request goes without them.
 		if (YingmeiApplication.getInstance().isLogin()) {
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance()
 					.getUserToken());
 		}
@@ -326,7 +326,7 @@ public class ProSearchActivity extends BaseActivity implements View.OnClickListe
 		request.setPage_size(20);
 		request.setKeyword(keyword.getText().toString());
 		if (YingmeiApplication.getInstance().isLogin()) {
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance()
 					.getUserToken());
 		}
@@ -433,7 +433,7 @@ public class ProSearchActivity extends BaseActivity implements View.OnClickListe
 		CommentUtilRequest request = new CommentUtilRequest();
 		request.setMethodname(method);
 		if (YingmeiApplication.getInstance().isLogin()) {
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance()
 					.getUserToken());
 		}

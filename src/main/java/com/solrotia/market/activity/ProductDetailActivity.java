@@ -554,7 +554,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		request.setType(type);
 		request.setGoods_id(goods_id);
 		if (YingmeiApplication.getInstance().isLogin()) {
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance()
 					.getUserToken());
 		}
@@ -890,7 +890,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			
 			AddCommentRequest request = new AddCommentRequest();
 			if (YingmeiApplication.getInstance().isLogin()) {
-				request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+				request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 				request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 			}
 			request.setId(goods_id);
@@ -1022,7 +1022,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			request.setGoods_id(new StringBuilder().append(goods_id).toString());
 			request.setMethodname(method);
 			if (YingmeiApplication.getInstance().isLogin()) {
-				request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+				request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 				request.setUser_token(YingmeiApplication.getInstance()
 						.getUserToken());
 			}

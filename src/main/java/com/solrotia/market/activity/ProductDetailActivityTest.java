@@ -495,7 +495,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
         request.setType(type);
         request.setGoods_id(goods_id);
         if(YingmeiApplication.getInstance().isLogin()){
-        	request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+        	request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
             request.setUser_token(YingmeiApplication.getInstance().getUserToken());
         }
         HttpUtil.doPost(instance, request.getTextParams(instance),
@@ -807,7 +807,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				DialogTools.showWaittingDialog(mContext); 
 				AddCommentRequest request_1 = new AddCommentRequest();
 				if(YingmeiApplication.getInstance().isLogin()){
-					request_1.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+					request_1.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 					request_1.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		    	}
 				request_1.setId(goods_id);
@@ -882,7 +882,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		comment_1.setGoods_id(goods_id+"");
 		comment_1.setMethodname(methodname);
 		if(YingmeiApplication.getInstance().isLogin()){
-			comment_1.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			comment_1.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			comment_1.setUser_token(YingmeiApplication.getInstance().getUserToken());
     	}
 		HttpUtil.doPost(instance, comment_1.getTextParams(instance),

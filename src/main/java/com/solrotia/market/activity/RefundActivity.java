@@ -110,7 +110,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 			dialog.show();
 		}
 		UserApplyRefundRequest request = new UserApplyRefundRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setOrder_part_id(goods.getOrder_part_id());
 		request.setUser_realname(refund_name.getText().toString());

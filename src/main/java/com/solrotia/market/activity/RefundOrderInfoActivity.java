@@ -77,7 +77,7 @@ public class RefundOrderInfoActivity extends BaseActivity implements View.OnClic
 			dialog.show();
 		}
 		RefundOrderInfoRequest request = new RefundOrderInfoRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setOrder_part_id(goods.getOrder_part_id());
 		HttpUtil.doPost(this, request.getTextParams(mContext), new HttpHandler<RefundOrderInfoResponse>(this, handler, request));
@@ -155,7 +155,7 @@ public class RefundOrderInfoActivity extends BaseActivity implements View.OnClic
 			dialog.show();
 		}
 		UploadExpressResquest request = new UploadExpressResquest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setOrder_part_id(goods.getOrder_part_id());
 		request.setExpress_id(((ExpressListResponse.Express) refund_express_spinner.getSelectedItem()).getExpress_id());

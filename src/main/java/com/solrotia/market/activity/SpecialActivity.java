@@ -43,7 +43,7 @@ public class SpecialActivity extends BaseActivity {
 		SpecialRequest request = new SpecialRequest();
 		request.setCampaign_id(getIntent().getIntExtra("campaignId", 0));
 		if (mApplication.isLogin()) {
-			request.setUser_id(mApplication.getUserId_2());
+			request.setUser_id(mApplication.getLoginUserId());
 			request.setUser_token(mApplication.getUserToken());
 		}
 		dialog.show();

@@ -115,7 +115,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 			dialog.show();
 		}
 		TuikuanRequest request = new TuikuanRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setOrder_id(orderId);
 		// The number field goes to logistics, and the courier-name field goes to out_express_name.

@@ -125,7 +125,7 @@ public class TuikuanChooseMode extends BaseActivity implements View.OnClickListe
 		RefundOrderInfoRequest part_Request = new RefundOrderInfoRequest();
 		if (mApplication.isLogin()) {
 			
-			part_Request.setUser_id(mApplication.getUserId_2());
+			part_Request.setUser_id(mApplication.getLoginUserId());
 			part_Request.setUser_token(mApplication.getUserToken());
 		}
 		if (nextBean != null) {
@@ -150,7 +150,7 @@ public class TuikuanChooseMode extends BaseActivity implements View.OnClickListe
 		}
 		if (mApplication.isLogin()) {
 			// Sent as a string in this request, unlike in getHttpOrderState.
-			request.setUser_id(mApplication.getUserId_2() + "");
+			request.setUser_id(mApplication.getLoginUserId() + "");
 			request.setUser_token(mApplication.getUserToken());
 		}
 		if (!this.isFinishing() && dialog != null) {

@@ -147,7 +147,7 @@ public class UserCenterSettingActivity extends BaseActivity implements
 		NickNameAndImgRequest request = new NickNameAndImgRequest();
 		// When not logged in, the request goes out with only the image set.
 		if (mApplication.isLogin()) {
-			request.setUser_id(mApplication.getUserId_2());
+			request.setUser_id(mApplication.getLoginUserId());
 			request.setUser_token(mApplication.getUserToken());
 		}
 		request.setUser_image(user_image);

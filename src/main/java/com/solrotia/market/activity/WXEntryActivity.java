@@ -50,7 +50,7 @@ public class WXEntryActivity extends BaseActivity{
 	private void orderPostToServer(long id) {
 		WXEntryRequest request = new WXEntryRequest();
 		
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setOrder_no(id+"");
 		

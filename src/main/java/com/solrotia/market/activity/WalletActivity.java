@@ -120,7 +120,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			dialog.show();
 		}
 		WalletRequest request = new WalletRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		HttpUtil.doPost(this, request.getTextParams(mContext), new HttpHandler(
 				this, handler, request));

@@ -127,7 +127,7 @@ public class WalletDetailActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		WalletDetailRequest request = new WalletDetailRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setPage_no(pageIndex);
 		request.setPage_size(20);

@@ -212,7 +212,7 @@ public class MessageBaseAdapter extends BaseAdapter {
 		if(YingmeiApplication.getInstance().isLogin()){
 			UpdateViewTypeRequest request = new UpdateViewTypeRequest();
 			request.setId(id);
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 			HttpUtil.doPost(mContext,
 					request.getTextParams(mContext), new HttpHandler(mContext,

@@ -223,7 +223,7 @@ public class MyCommentAdapter extends BaseAdapter {
 		MyCommentDelRequest request = new MyCommentDelRequest();
         // When logged out the request goes out without user id or token.
         if(YingmeiApplication.getInstance().isLogin()){
-            request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+            request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
             request.setUser_token(YingmeiApplication.getInstance().getUserToken());
         }
 		request.setId(mInfos.get(Position).getEvaluate_id());

@@ -221,7 +221,7 @@ public class NewMainItemAdapter extends BaseAdapter {
 		SpecialLikeRequest specialLikeRequest = new SpecialLikeRequest();
 		specialLikeRequest.setGoods_id(good_id);
 		if (mActivity.mApplication.isLogin()) {
-			specialLikeRequest.setUser_id(mActivity.mApplication.getUserId_2());
+			specialLikeRequest.setUser_id(mActivity.mApplication.getLoginUserId());
 			specialLikeRequest.setUser_token(mActivity.mApplication.getUserToken());
 			HttpUtil.doPost(mActivity, specialLikeRequest.getTextParams(mActivity), new HttpHandler(mActivity, handlerLike, specialLikeRequest, productArray.get(adapter_position)));
 		}else{

@@ -183,7 +183,7 @@ public class YingmeiApplication extends Application {
 		}
 	}
 
-	public long getUserId_2() {
+	public long getLoginUserId() {
 		insureLogin();
 		return userId;
 	}

@@ -73,7 +73,7 @@ public class CollectFragment extends BaseFragment {
 		CollectListRequest request = new CollectListRequest();
 		request.setPage_no(page);
 		request.setPage_size(20);
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		HttpUtil.doPost(getActivity(), request.getTextParams(getActivity()),
 				new HttpHandler(getActivity(), handler, request, page));

@@ -123,7 +123,7 @@ public class MsgListFragment extends BaseFragment{
 			refreshData();
 		}
 		MsgListRequest request = new MsgListRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setPage_no(pageIndex);
 		// Must match the 20 used in onLoadMore.

@@ -163,7 +163,7 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 		request.setPage_size(20);
 		request.setType(type);
 		if(YingmeiApplication.getInstance().isLogin()){
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		}
 		
@@ -271,7 +271,7 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 		request.setMethodname("delete_foot_mark");
 		// User id and token are sent only when logged in.
 		if(YingmeiApplication.getInstance().isLogin()){
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		}
 		HttpUtil.doPost(getActivity(), request.getTextParams(getActivity()), new HttpHandler(getActivity(),

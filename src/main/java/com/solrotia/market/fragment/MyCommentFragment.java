@@ -178,7 +178,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener 
 		request.setIs_reply(type);
 		// Without a login the request goes out with no user id or token.
 		if (YingmeiApplication.getInstance().isLogin()) {
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance()
 					.getUserToken());
 		}

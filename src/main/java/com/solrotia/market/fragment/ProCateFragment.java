@@ -134,7 +134,7 @@ public class ProCateFragment extends Fragment implements View.OnClickListener{
 		request.setPage_size(20);
 		request.setCate_id(new StringBuilder().append(category_id).toString());
 		if(YingmeiApplication.getInstance().isLogin()){
-		request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+		request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 		request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		}
 		// isNew travels with the request, and initSearchData reads it back from getObj() to choose
@@ -243,7 +243,7 @@ public class ProCateFragment extends Fragment implements View.OnClickListener{
 		CommentUtilRequest request = new CommentUtilRequest();
 		request.setMethodname(url);
 		if(YingmeiApplication.getInstance().isLogin()){
-		request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+		request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 		request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		}
 		HttpUtil.doPost(instance, request.getTextParams(instance), new HttpHandler(

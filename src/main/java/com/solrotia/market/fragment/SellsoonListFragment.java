@@ -306,7 +306,7 @@ public class SellsoonListFragment extends BaseFragment {
 		
 		request.setBrand_id(brandId);
 		request.setDevice_token(YingmeiApplication.iemiCode);
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setType(type);
 		HttpUtil.doPost(getActivity(), request.getTextParams(getActivity()), new HttpHandler(getActivity(), handlerSubscribe, request));

@@ -119,7 +119,7 @@ public class TicketUseableFragment extends BaseFragment {
 		}
 
 		TicketRequest request = new TicketRequest();
-		request.setUser_id(mApplication.getUserId_2());
+		request.setUser_id(mApplication.getLoginUserId());
 		request.setUser_token(mApplication.getUserToken());
 		request.setType(0);
 

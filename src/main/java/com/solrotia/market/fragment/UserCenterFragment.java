@@ -533,7 +533,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			}
 
 			UserInfoRequest request = new UserInfoRequest(); // 获取用户数据
-			request.setUser_id(mApplication.getUserId_2());
+			request.setUser_id(mApplication.getLoginUserId());
 			request.setUser_token(mApplication.getUserToken());
 			HttpUtil.doPost(getActivity(), request.getTextParams(getActivity()), new HttpHandler(getActivity(), handler,
 					request));
@@ -567,7 +567,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		if (YingmeiApplication.getInstance().isLogin()) {
 			// 查询消息总数
 			MessageTotalRequest request = new MessageTotalRequest();
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 			HttpUtil.doPost(getActivity(), request.getTextParams(getActivity()), new HttpHandler(getActivity(), httpHander,
 					request));

@@ -40,7 +40,7 @@ public class LoginActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		YingmeiApplication app = YingmeiApplication.getInstance();
 		assertTrue(app.isLogin());
-		assertEquals(1, app.getUserId_2());
+		assertEquals(1, app.getLoginUserId());
 		assertEquals(app.getUserToken(), Util.getPreferenceString(app, "user_token"));
 		assertEquals("", Util.getPreferenceString(app, "password"));
 		assertEquals(1L, (long) api.server.store.tokens.get(app.getUserToken()));

@@ -61,7 +61,7 @@ public class RegistActivityTest {
 		assertEquals("secret1", user.get("password").getAsString());
 		YingmeiApplication app = YingmeiApplication.getInstance();
 		assertTrue(app.isLogin());
-		assertEquals(user.get("user_id").getAsLong(), app.getUserId_2());
+		assertEquals(user.get("user_id").getAsLong(), app.getLoginUserId());
 		assertEquals("", Util.getPreferenceString(app, "password"));
 	}
 

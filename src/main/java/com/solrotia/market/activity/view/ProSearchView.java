@@ -98,7 +98,7 @@ public class ProSearchView implements View.OnClickListener, BrandUiFragmentListe
 		GetCategoryRequest request = new GetCategoryRequest();
 		// User id and token are sent only when logged in; otherwise the request goes without them.
 		if (mApplication.isLogin()) {
-			request.setUser_id(mApplication.getUserId_2());
+			request.setUser_id(mApplication.getLoginUserId());
 			request.setUser_token(mApplication.getUserToken());
 		}
 		HttpUtil.doPost(mActivity, request.getTextParams(mActivity), new HttpHandler(mActivity, cartinfohander, request));

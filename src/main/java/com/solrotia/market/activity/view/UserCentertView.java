@@ -319,7 +319,7 @@ public class UserCentertView implements View.OnClickListener {
 		if (System.currentTimeMillis() - lastRequest >= refreshTime) {
 			lastRequest = System.currentTimeMillis();
 			UserInfoRequest request = new UserInfoRequest();
-			request.setUser_id(mApplication.getUserId_2());
+			request.setUser_id(mApplication.getLoginUserId());
 			request.setUser_token(mApplication.getUserToken());
 			HttpUtil.doPost(mActivity, request.getTextParams(mActivity),
 					new HttpHandler(mActivity, handler, request));
@@ -477,7 +477,7 @@ public class UserCentertView implements View.OnClickListener {
 	public void httpGetMsgNum(){
 		if (YingmeiApplication.getInstance().isLogin()) {
 			MessageTotalRequest request = new MessageTotalRequest();
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 			HttpUtil.doPost(mActivity, request.getTextParams(mActivity), new HttpHandler(mActivity, httpHander, request));
 		}else{

@@ -44,7 +44,7 @@ public class ProductDataMoreItemHead {
 		request.setPage_size(20);
 		request.setGoods_id(activity.getIntent().getIntExtra("goods_id", 0));
 		if (app.isLogin()) {
-			request.setUser_id(app.getUserId_2());
+			request.setUser_id(app.getLoginUserId());
 			request.setUser_token(app.getUserToken());
 		}
 		HttpUtil.doPost(activity, request.getTextParams(activity), new HttpHandler(activity, handler, request));
