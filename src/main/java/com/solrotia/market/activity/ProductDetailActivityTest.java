@@ -495,7 +495,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
         request.setType(type);
         request.setGoods_id(goods_id);
         if(YingmeiApplication.getInstance().isLogin()){
-        	request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+        	request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
             request.setUser_token(YingmeiApplication.getInstance().getUserToken());
         }
         HttpUtil.doPost(instance, request.getTextParams(instance),
@@ -805,7 +805,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 				DialogTools.showWaittingDialog(mContext); 
 				AddCommentRequest request = new AddCommentRequest();
 				if(YingmeiApplication.getInstance().isLogin()){
-					request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+					request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 					request.setUser_token(YingmeiApplication.getInstance().getUserToken());
 		    	}
 				request.setId(goods_id);
@@ -880,7 +880,7 @@ public class ProductDetailActivityTest extends BaseActivity implements View.OnCl
 		request.setGoods_id(goods_id+"");
 		request.setMethodname(methodname);
 		if(YingmeiApplication.getInstance().isLogin()){
-			request.setUser_id(YingmeiApplication.getInstance().getUserId_2());
+			request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 			request.setUser_token(YingmeiApplication.getInstance().getUserToken());
     	}
 		HttpUtil.doPost(instance, request.getTextParams(instance),
