@@ -22,7 +22,6 @@ import com.solrotia.market.activity.SpecialActivity;
 import com.solrotia.market.base.YingmeiApplication;
 import com.solrotia.market.listener.AnimateFirstDisplayListener;
 import com.solrotia.market.listener.HttpHandler;
-import com.solrotia.market.model.EvaluateBean;
 import com.solrotia.market.model.ProductBean;
 import com.solrotia.market.request.SpecialLikeRequest;
 import com.solrotia.market.response.SpecialLikeResponse;
@@ -137,15 +136,15 @@ public class NewMainItemAdapter extends BaseAdapter {
 		if(productArray.get(position).getEvaluate_list().size()>=2){
 			holder.ll_evaluate1.setVisibility(View.VISIBLE);
 			holder.ll_evaluate2.setVisibility(View.VISIBLE);
-			holder.txt_evaluate_name1.setText(((EvaluateBean) productArray.get(position).getEvaluate_list().get(0)).getNickname());
-			holder.txt_evaluate_content1.setText(((EvaluateBean) productArray.get(position).getEvaluate_list().get(0)).getContent());
-			holder.txt_evaluate_name2.setText(((EvaluateBean) productArray.get(position).getEvaluate_list().get(1)).getNickname());
-			holder.txt_evaluate_content2.setText(((EvaluateBean) productArray.get(position).getEvaluate_list().get(1)).getContent());
+			holder.txt_evaluate_name1.setText(productArray.get(position).getEvaluate_list().get(0).getNickname());
+			holder.txt_evaluate_content1.setText(productArray.get(position).getEvaluate_list().get(0).getContent());
+			holder.txt_evaluate_name2.setText(productArray.get(position).getEvaluate_list().get(1).getNickname());
+			holder.txt_evaluate_content2.setText(productArray.get(position).getEvaluate_list().get(1).getContent());
 		}else if(productArray.get(position).getEvaluate_list().size()==1){
 			holder.ll_evaluate1.setVisibility(View.VISIBLE);
 			holder.ll_evaluate2.setVisibility(View.GONE);
-			holder.txt_evaluate_name1.setText(((EvaluateBean) productArray.get(position).getEvaluate_list().get(0)).getNickname());
-			holder.txt_evaluate_content1.setText(((EvaluateBean) productArray.get(position).getEvaluate_list().get(0)).getContent());
+			holder.txt_evaluate_name1.setText(productArray.get(position).getEvaluate_list().get(0).getNickname());
+			holder.txt_evaluate_content1.setText(productArray.get(position).getEvaluate_list().get(0).getContent());
 		}else{
 			holder.ll_evaluate1.setVisibility(View.GONE);
 			holder.ll_evaluate2.setVisibility(View.GONE);
