@@ -1316,7 +1316,7 @@ public class NewMainChildFragment extends Fragment {
     public int getDengBiWidth(int viewWidth) {
         // Scales a value from the 720-wide design to the screen. On a 1080 px width, 360 becomes
         // 540.
-        return (((BaseActivity)activity).width * viewWidth) / 720;
+        return (activity.width * viewWidth) / 720;
     }
 
     /**
