@@ -169,9 +169,8 @@ public class NewMainChildFragment extends Fragment {
             HttpUtil.doPost(activity,request.getTextParams(activity),
                     new HttpHandler(activity, httpHander, request));
         }else{
-            // A duration of 1 equals Toast.LENGTH_LONG. pageIndex is not advanced here, so the
-            // same page is requested next time.
-            Toast.makeText(activity,activity.getResources().getString(R.string.httperror_no_network),1).show();
+            // pageIndex is not advanced here, so the same page is requested next time.
+            Toast.makeText(activity,activity.getResources().getString(R.string.httperror_no_network),Toast.LENGTH_LONG).show();
             onLoad();
         }
         // Only the first call can show the loading dialog.
