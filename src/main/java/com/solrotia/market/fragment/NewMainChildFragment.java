@@ -371,7 +371,7 @@ public class NewMainChildFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With request code 1 and result 0, the returned count is added to the evaluate count of
         // the product at the returned position. The list is then redrawn.
-        if (requestCode == 1 && data != null) {
+        if (requestCode == REQUEST_CODE && data != null) {
             int position = data.getIntExtra("position", 0);
             int count = data.getIntExtra("count", 0);
             switch (resultCode) {
