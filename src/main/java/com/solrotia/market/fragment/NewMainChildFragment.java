@@ -820,7 +820,7 @@ public class NewMainChildFragment extends Fragment {
         layuout.addView(itemLayout);
     }
 
-    private View createBandZ(boolean islast,ViewGroup paren,ActivityBean brandHomeBean, String string) {
+    private View createBandZ(boolean islast,ViewGroup paren,ActivityBean activityBean, String string) {
         View brandview = inflater.inflate(R.layout.main_brand_discount,null);
 
 
@@ -844,8 +844,8 @@ public class NewMainChildFragment extends Fragment {
         }
 
         // DisplayListener resizes the image to the bitmap's aspect ratio once it has loaded.
-        activity.imageLoader.displayImage(brandHomeBean.getPic(), iv_image, new DisplayListener());
-        iv_image.setTag(brandHomeBean);
+        activity.imageLoader.displayImage(activityBean.getPic(), iv_image, new DisplayListener());
+        iv_image.setTag(activityBean);
         iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
