@@ -875,10 +875,9 @@ public class NewMainChildFragment extends Fragment {
                 int imgHeight = loadedImage.getHeight();
                 int imgWidth = loadedImage.getWidth();
                 int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-                int w = screenWidth;
                 // The height is scaled to the full screen width, keeping the bitmap's ratio.
                 // Example: a 750x300 image on a 1080 px screen gives 300*1080/750 = 432.
-                int h = (imgHeight * w) / imgWidth;
+                int h = (imgHeight * screenWidth) / imgWidth;
                 imageView.setHeightRatio(h);
             }
         }
