@@ -280,7 +280,7 @@ public class NewMainChildFragment extends Fragment {
      */
     private HomeListRespone cacheDeal(HomeListRespone respone) {
         String ret;
-        HomeListRespone ioback = respone;
+        HomeListRespone received = respone;
         try {
             isheadContentSame = false;
             // Only the first page carries header data. pageIndex is 1 for the cached render and 2
@@ -299,11 +299,11 @@ public class NewMainChildFragment extends Fragment {
                         // exception is caught below and the server response is returned as it
                         // came.
                         respone = new Gson().fromJson(data, HomeListRespone.class);
-                        if (ioback != null && ioback.getData() != null) {
-                            if (ioback.getData().getProductlist() != null) {
-                                respone.getData().setProductlist(ioback.getData().getProductlist());
+                        if (received != null && received.getData() != null) {
+                            if (received.getData().getProductlist() != null) {
+                                respone.getData().setProductlist(received.getData().getProductlist());
                             }
-                            respone.getData().setSell_time_to(ioback.getData().getSell_time_to());
+                            respone.getData().setSell_time_to(received.getData().getSell_time_to());
                         }
                     }
                     // The merged response and its secret are stored together. The next start
@@ -316,7 +316,7 @@ public class NewMainChildFragment extends Fragment {
 
         } catch (Exception e) {
             // Any failure while merging or saving returns the server response as received.
-            respone = ioback;
+            respone = received;
         }
         return respone;
     }
