@@ -197,7 +197,7 @@ public class SellsoonAdapter extends BaseExpandableListAdapter {
 	}
 	
 	public interface SubscribeListener {
-		public void onSubscribeChange(int implPosition,boolean isSubscribe);
+		public void onSubscribeChange(int brandId,boolean isSubscribe);
 	}
 	
 
