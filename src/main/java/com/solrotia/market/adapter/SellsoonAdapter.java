@@ -30,11 +30,11 @@ public class SellsoonAdapter extends BaseExpandableListAdapter {
 	private AnimateFirstDisplayListener displayListener = new AnimateFirstDisplayListener();
 	
 	@SuppressWarnings("deprecation")
-	public SellsoonAdapter(Context paramContext, List<SellsoonBean> rootList,SubscribeListener listener) {
-		mContext = paramContext;
+	public SellsoonAdapter(Context context, List<SellsoonBean> rootList,SubscribeListener listener) {
+		mContext = context;
 		this.rootList = rootList;
 		this.listener = listener;
-		WindowManager wm = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Image height is 40% of the screen width, read once here: a 720 px wide screen gives 288
 		// px.
 		height = (int) (wm.getDefaultDisplay().getWidth() * 0.4f);

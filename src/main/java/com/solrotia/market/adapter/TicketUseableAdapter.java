@@ -20,8 +20,8 @@ public class TicketUseableAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<TicketBean> list;
 	
-	public TicketUseableAdapter(Context paramContext,List<TicketBean> list) {
-		mContext = paramContext;
+	public TicketUseableAdapter(Context context,List<TicketBean> list) {
+		mContext = context;
 		this.list =list;
 	}
 
