@@ -147,10 +147,10 @@ public class MyBrowseFragment extends Fragment implements View.OnClickListener {
 
 	}
 
-	// b only shows the wait dialog; isFirst restarts from page 1, clears isNoMoreData and is
+	// showDialog only shows the wait dialog; isFirst restarts from page 1, clears isNoMoreData and is
 	// passed to HttpHandler with the request.
-	private void getHttpData(boolean b, boolean isFirst) {
-		if (b)
+	private void getHttpData(boolean showDialog, boolean isFirst) {
+		if (showDialog)
 			DialogTools.showWaittingDialog(activity);
 		if (isFirst) {
 			isNoMoreData = false;
