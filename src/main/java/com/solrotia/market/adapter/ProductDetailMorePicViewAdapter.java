@@ -19,7 +19,7 @@ import com.solrotia.market.widget.DynamicHeightImageView;
 public class ProductDetailMorePicViewAdapter extends BaseAdapter {
 
 	private static final String TAG = "ProductDetailMorePicAdapter";
-	private BaseActivity headFragment;
+	private BaseActivity activity;
 	private ImageLoader imageLoader;
 
 	private String[] list;
@@ -27,8 +27,8 @@ public class ProductDetailMorePicViewAdapter extends BaseAdapter {
 	/**
 	 * image must be non-null: getCount reads its length and getView indexes into it.
 	 */
-	public ProductDetailMorePicViewAdapter(BaseActivity fragment, String[] image){
-		headFragment = fragment;
+	public ProductDetailMorePicViewAdapter(BaseActivity baseActivity, String[] image){
+		activity = baseActivity;
 		list = image;
 		imageLoader = ImageLoader.getInstance();
 	}
@@ -68,7 +68,7 @@ public class ProductDetailMorePicViewAdapter extends BaseAdapter {
 		// Row 0 never reuses a recycled view; any convertView that is not a DynamicHeightImageView
 		// is also replaced.
 		if(!(convertView instanceof DynamicHeightImageView) || (position == 0) ){
-			convertView = new DynamicHeightImageView(headFragment);
+			convertView = new DynamicHeightImageView(activity);
 			convertView.setBackgroundColor(Color.WHITE);
 			android.view.ViewGroup.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			convertView.setLayoutParams(lp);
@@ -96,7 +96,7 @@ public class ProductDetailMorePicViewAdapter extends BaseAdapter {
 				FadeInBitmapDisplayer.animate(imageView, 500);
 				int imgHeight = loadedImage.getHeight() ;
 				int  imgWidth = loadedImage.getWidth();
-				int screenWidth = headFragment.getWindowManager().getDefaultDisplay().getWidth();
+				int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
 				// Scales the image height to the screen width and keeps the aspect ratio, with
 				// integer truncation. Example: a 400x300 image on a 1080 px screen gives 300 *
 				// 1080 / 400 = 810.
