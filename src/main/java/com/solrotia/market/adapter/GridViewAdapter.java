@@ -23,8 +23,8 @@ public class GridViewAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public void setListData(List<CateList> list2) {
-		list = (list2 == null) ? new ArrayList<CateList>() : list2;
+	public void setListData(List<CateList> listData) {
+		list = (listData == null) ? new ArrayList<CateList>() : listData;
 	}
 
 	@Override

@@ -31,12 +31,12 @@ public class ListViewAdapter extends BaseAdapter {
 	/***
 	 * 设置列表数据
 	 * 
-	 * @param list2
+	 * @param listData
 	 */
-	public void setListData(List<ClassFicationBean> list2) {
+	public void setListData(List<ClassFicationBean> listData) {
 		// Null becomes an empty list, so getCount returns 0. Nothing is refreshed here, so the
 		// caller notifies afterwards.
-		list = (list2 == null) ? new ArrayList<ClassFicationBean>() : list2;
+		list = (listData == null) ? new ArrayList<ClassFicationBean>() : listData;
 	}
 
 	@Override
