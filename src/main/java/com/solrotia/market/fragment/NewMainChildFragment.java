@@ -193,11 +193,11 @@ public class NewMainChildFragment extends Fragment {
                     if (httpView != null) {
                         httpView.setStatus(0);
                     }
-                    HomeListRespone responseb = (HomeListRespone) msg.obj;
+                    HomeListRespone response = (HomeListRespone) msg.obj;
                     // cacheDeal must run before handerSuccess because it sets isheadContentSame,
                     // which homeResponeInit reads to decide whether to rebuild the headers.
-                    responseb = cacheDeal(responseb);
-                    handerSuccess(responseb);
+                    response = cacheDeal(response);
+                    handerSuccess(response);
                     break;
                 case -1:
                     if (httpView != null) {
@@ -321,25 +321,25 @@ public class NewMainChildFragment extends Fragment {
         return respone;
     }
 
-    private void handerSuccess(HomeListRespone responseb) {
+    private void handerSuccess(HomeListRespone response) {
         // Non-zero codes: 311 shows a no-goods toast and every other code goes through throwError.
         // Code -102 additionally logs the user out.
-        if (responseb != null && responseb.getCode() != 0) {
-            if (responseb.getCode() == 311) {
+        if (response != null && response.getCode() != 0) {
+            if (response.getCode() == 311) {
                 ToastUtil.shortToast(activity, R.string.cart_no_goods);
             } else {
-                HttpHandler.throwError(activity, new CustomHttpException(4, responseb.getMsg()));
+                HttpHandler.throwError(activity, new CustomHttpException(4, response.getMsg()));
             }
-            if (responseb.getCode() == -102) {
+            if (response.getCode() == -102) {
                 activity.mApplication.loginOut();
             }
             onLoad();
         } else {
             // Only code 0 reaches page building.
-            if (responseb.getCode() == 0) {
-                onHttpSuccess(responseb);
+            if (response.getCode() == 0) {
+                onHttpSuccess(response);
             } else {
-                HttpHandler.throwError(activity, new CustomHttpException(4, responseb.getMsg()));
+                HttpHandler.throwError(activity, new CustomHttpException(4, response.getMsg()));
                 onHttpErroe();
                 onLoad();
             }
