@@ -169,9 +169,8 @@ public class NewMainChildFragment extends Fragment {
             HttpUtil.doPost(activity,request.getTextParams(activity),
                     new HttpHandler(activity, httpHander, request));
         }else{
-            // A duration of 1 equals Toast.LENGTH_LONG. pageIndex is not advanced here, so the
-            // same page is requested next time.
-            Toast.makeText(activity,activity.getResources().getString(R.string.httperror_no_network),1).show();
+            // pageIndex is not advanced here, so the same page is requested next time.
+            Toast.makeText(activity,activity.getResources().getString(R.string.httperror_no_network),Toast.LENGTH_LONG).show();
             onLoad();
         }
         // Only the first call can show the loading dialog.
@@ -194,11 +193,11 @@ public class NewMainChildFragment extends Fragment {
                     if (httpView != null) {
                         httpView.setStatus(0);
                     }
-                    HomeListRespone responseb = (HomeListRespone) msg.obj;
+                    HomeListRespone response = (HomeListRespone) msg.obj;
                     // cacheDeal must run before handerSuccess because it sets isheadContentSame,
                     // which homeResponeInit reads to decide whether to rebuild the headers.
-                    responseb = cacheDeal(responseb);
-                    handerSuccess(responseb);
+                    response = cacheDeal(response);
+                    handerSuccess(response);
                     break;
                 case -1:
                     if (httpView != null) {
@@ -281,7 +280,7 @@ public class NewMainChildFragment extends Fragment {
      */
     private HomeListRespone cacheDeal(HomeListRespone respone) {
         String ret;
-        HomeListRespone ioback = respone;
+        HomeListRespone received = respone;
         try {
             isheadContentSame = false;
             // Only the first page carries header data. pageIndex is 1 for the cached render and 2
@@ -300,11 +299,11 @@ public class NewMainChildFragment extends Fragment {
                         // exception is caught below and the server response is returned as it
                         // came.
                         respone = new Gson().fromJson(data, HomeListRespone.class);
-                        if (ioback != null && ioback.getData() != null) {
-                            if (ioback.getData().getProductlist() != null) {
-                                respone.getData().setProductlist(ioback.getData().getProductlist());
+                        if (received != null && received.getData() != null) {
+                            if (received.getData().getProductlist() != null) {
+                                respone.getData().setProductlist(received.getData().getProductlist());
                             }
-                            respone.getData().setSell_time_to(ioback.getData().getSell_time_to());
+                            respone.getData().setSell_time_to(received.getData().getSell_time_to());
                         }
                     }
                     // The merged response and its secret are stored together. The next start
@@ -317,30 +316,30 @@ public class NewMainChildFragment extends Fragment {
 
         } catch (Exception e) {
             // Any failure while merging or saving returns the server response as received.
-            respone = ioback;
+            respone = received;
         }
         return respone;
     }
 
-    private void handerSuccess(HomeListRespone responseb) {
+    private void handerSuccess(HomeListRespone response) {
         // Non-zero codes: 311 shows a no-goods toast and every other code goes through throwError.
         // Code -102 additionally logs the user out.
-        if (responseb != null && responseb.getCode() != 0) {
-            if (responseb.getCode() == 311) {
+        if (response != null && response.getCode() != 0) {
+            if (response.getCode() == 311) {
                 ToastUtil.shortToast(activity, R.string.cart_no_goods);
             } else {
-                HttpHandler.throwError(activity, new CustomHttpException(4, responseb.getMsg()));
+                HttpHandler.throwError(activity, new CustomHttpException(4, response.getMsg()));
             }
-            if (responseb.getCode() == -102) {
+            if (response.getCode() == -102) {
                 activity.mApplication.loginOut();
             }
             onLoad();
         } else {
             // Only code 0 reaches page building.
-            if (responseb.getCode() == 0) {
-                onHttpSuccess(responseb);
+            if (response.getCode() == 0) {
+                onHttpSuccess(response);
             } else {
-                HttpHandler.throwError(activity, new CustomHttpException(4, responseb.getMsg()));
+                HttpHandler.throwError(activity, new CustomHttpException(4, response.getMsg()));
                 onHttpErroe();
                 onLoad();
             }
@@ -372,7 +371,7 @@ public class NewMainChildFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With request code 1 and result 0, the returned count is added to the evaluate count of
         // the product at the returned position. The list is then redrawn.
-        if (requestCode == 1 && data != null) {
+        if (requestCode == REQUEST_CODE && data != null) {
             int position = data.getIntExtra("position", 0);
             int count = data.getIntExtra("count", 0);
             switch (resultCode) {
@@ -821,7 +820,7 @@ public class NewMainChildFragment extends Fragment {
         layuout.addView(itemLayout);
     }
 
-    private View createBandZ(boolean islast,ViewGroup paren,ActivityBean brandHomeBean, String string) {
+    private View createBandZ(boolean islast,ViewGroup paren,ActivityBean activityBean, String string) {
         View brandview = inflater.inflate(R.layout.main_brand_discount,null);
 
 
@@ -845,8 +844,8 @@ public class NewMainChildFragment extends Fragment {
         }
 
         // DisplayListener resizes the image to the bitmap's aspect ratio once it has loaded.
-        activity.imageLoader.displayImage(brandHomeBean.getPic(), iv_image, new DisplayListener());
-        iv_image.setTag(brandHomeBean);
+        activity.imageLoader.displayImage(activityBean.getPic(), iv_image, new DisplayListener());
+        iv_image.setTag(activityBean);
         iv_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -876,10 +875,9 @@ public class NewMainChildFragment extends Fragment {
                 int imgHeight = loadedImage.getHeight();
                 int imgWidth = loadedImage.getWidth();
                 int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
-                int w = screenWidth;
                 // The height is scaled to the full screen width, keeping the bitmap's ratio.
                 // Example: a 750x300 image on a 1080 px screen gives 300*1080/750 = 432.
-                int h = (imgHeight * w) / imgWidth;
+                int h = (imgHeight * screenWidth) / imgWidth;
                 imageView.setHeightRatio(h);
             }
         }
@@ -1316,7 +1314,7 @@ public class NewMainChildFragment extends Fragment {
     public int getDengBiWidth(int viewWidth) {
         // Scales a value from the 720-wide design to the screen. On a 1080 px width, 360 becomes
         // 540.
-        return (((BaseActivity)activity).width * viewWidth) / 720;
+        return (activity.width * viewWidth) / 720;
     }
 
     /**
