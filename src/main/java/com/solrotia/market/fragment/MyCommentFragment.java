@@ -257,8 +257,7 @@ public class MyCommentFragment extends Fragment implements View.OnClickListener 
 				// pageIndex - 1 is the page just received. With 45 comments, page 3 arrives with
 				// pageIndex 4, and 3 >= 3 stops further loads.
 				if (pageIndex - 1 >= cur_page) {
-					Log.d("1-----1", new StringBuilder().append(cur_page)
-							.toString());
+					Log.d("1-----1", String.valueOf(cur_page));
 					isNoMoreData = true;
 				}
 			}

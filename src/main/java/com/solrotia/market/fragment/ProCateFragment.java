@@ -132,7 +132,7 @@ public class ProCateFragment extends Fragment implements View.OnClickListener{
 		// Post-increment: after this, pageIndex names the next page to fetch.
 		request.setPage_no(pageIndex++);
 		request.setPage_size(20);
-		request.setCate_id(new StringBuilder().append(category_id).toString());
+		request.setCate_id(String.valueOf(category_id));
 		if(YingmeiApplication.getInstance().isLogin()){
 		request.setUser_id(YingmeiApplication.getInstance().getLoginUserId());
 		request.setUser_token(YingmeiApplication.getInstance().getUserToken());
@@ -215,7 +215,7 @@ public class ProCateFragment extends Fragment implements View.OnClickListener{
 	 */
 	private void totalCount(int total){
 		
-		HLog.d("cur-"+category_id, new StringBuilder().append(total).toString());
+		HLog.d("cur-"+category_id, String.valueOf(total));
 		int cur_page = 0;
 		if(total%20==0){
 			cur_page = total/20;
@@ -223,7 +223,7 @@ public class ProCateFragment extends Fragment implements View.OnClickListener{
 			cur_page = total/20 + 1;
 		}
 		if(pageIndex-1>=cur_page){
-			Log.d("1----"+category_id, new StringBuilder().append(cur_page).toString());
+			Log.d("1----"+category_id, String.valueOf(cur_page));
 			isNoMoreData = true;
 		}
 	}
