@@ -88,7 +88,6 @@ public class ProductCommentAdapter extends BaseAdapter
         mInfos = new ArrayList<CommentListModel>();
         imageLoader = ImageLoader.getInstance();
         inflater = LayoutInflater.from(_context);
-        type = type;
     }
     
     @Override
